@@ -1,0 +1,4 @@
+package com.sdk.inner.platform;
+
+class ControlUiSwitchMaps{
+}

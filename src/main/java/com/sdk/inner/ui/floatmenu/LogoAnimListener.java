@@ -1,0 +1,42 @@
+package com.sdk.inner.ui.floatmenu;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+
+/**
+ * Runs when the logo scale-in ends: shows the spinning overlay, starts the hide countdown and
+ * schedules the spin to stop.
+ */
+class LogoAnimListener implements Animation.AnimationListener {
+    final FloatMenuController owner;
+
+    LogoAnimListener(FloatMenuController paramFloatMenu) {
+        owner = paramFloatMenu;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation paramAnimation) {
+        owner.startAutoHideTimer();
+        owner.animLogoView.setVisibility(View.VISIBLE);
+        // Type 2 is RELATIVE_TO_SELF, so the spin centres on the overlay. Repeat count -1 means
+        // forever, so scheduleLogoStop is what ends it.
+        Animation localAnimation = new RotateAnimation(0.0F, 360.0F, 2, 0.5F, 2, 0.5F);
+        localAnimation.setInterpolator(new LinearInterpolator());
+        localAnimation.setRepeatCount(-1);
+        localAnimation.setDuration(800L);
+        localAnimation.setRepeatMode(Animation.RESTART);
+
+        owner.animLogoView.startAnimation(localAnimation);
+        owner.scheduleLogoStop();
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation paramAnimation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation paramAnimation) {
+    }
+}

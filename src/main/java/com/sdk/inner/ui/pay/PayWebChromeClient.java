@@ -1,0 +1,33 @@
+package com.sdk.inner.ui.pay;
+
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * 支付界面WebChromeClient
+ * @see android.webkit.WebChromeClient
+ */
+class PayWebChromeClient extends WebChromeClient {
+
+	final WechatPayDialog dialog;
+
+	PayWebChromeClient(WechatPayDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onCloseWindow(WebView window) {
+		super.onCloseWindow(window);
+	}
+
+	@Override
+	public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+		return super.onJsAlert(view, url, message, result);
+	}
+
+	@Override
+	public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+		return super.onJsConfirm(view, url, message, result);
+	}
+}

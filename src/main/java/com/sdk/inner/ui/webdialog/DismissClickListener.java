@@ -1,0 +1,19 @@
+package com.sdk.inner.ui.webdialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener whose onClick performs no work of its own.
+ */
+class DismissClickListener implements DialogInterface.OnClickListener {
+    final ShareDialog.WebDialog holder;
+
+    DismissClickListener(ShareDialog.WebDialog holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+    }
+}

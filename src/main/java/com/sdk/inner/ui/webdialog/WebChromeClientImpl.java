@@ -1,0 +1,31 @@
+package com.sdk.inner.ui.webdialog;
+
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Every override only calls super, so close, alert and confirm keep the default WebChromeClient
+ * behaviour.
+ */
+class WebChromeClientImpl extends WebChromeClient {
+    final ShareDialog owner;
+    WebChromeClientImpl(ShareDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCloseWindow(WebView webView) {
+        super.onCloseWindow(webView);
+    }
+
+    @Override
+    public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
+        return super.onJsAlert(webView, s, s1, jsResult);
+    }
+
+    @Override
+    public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
+        return super.onJsConfirm(webView, s, s1, jsResult);
+    }
+}
