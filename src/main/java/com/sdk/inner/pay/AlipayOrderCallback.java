@@ -2,7 +2,7 @@ package com.sdk.inner.pay;
 
 import android.content.Intent;
 
-import com.sdk.inner.model.ApiResponse;
+import com.sdk.inner.net.ApiResponse;
 import com.sdk.inner.log.LogUtil;
 import com.sdk.inner.platform.ControlUI;
 import com.sdk.inner.platform.PlatformManager;

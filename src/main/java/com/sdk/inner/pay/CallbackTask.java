@@ -2,7 +2,7 @@ package com.sdk.inner.pay;
 
 import android.os.AsyncTask;
 
-import com.sdk.inner.model.ApiResponse;
+import com.sdk.inner.net.ApiResponse;
 
 public class CallbackTask extends AsyncTask{
     // 每个任务持有自己的回调，避免并发任务互相覆盖

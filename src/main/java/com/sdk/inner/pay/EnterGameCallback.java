@@ -1,7 +1,7 @@
 package com.sdk.inner.pay;
 
 import com.sdk.inner.base.ExtraData;
-import com.sdk.inner.model.ApiResponse;
+import com.sdk.inner.net.ApiResponse;
 import com.sdk.inner.log.LogUtil;
 import com.sdk.inner.platform.PlatformManager;
 import com.sdk.inner.service.EnterGameRequest;

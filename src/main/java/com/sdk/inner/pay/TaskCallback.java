@@ -1,6 +1,6 @@
 package com.sdk.inner.pay;
 
-import com.sdk.inner.model.ApiResponse;
+import com.sdk.inner.net.ApiResponse;
 
 /**
  * Contract for CallbackTask. request runs on a worker thread. onStart and onResult run on the UI

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.sdk.inner.model.ApiResponse;
+import com.sdk.inner.net.ApiResponse;
 import com.sdk.inner.log.LogUtil;
 import com.sdk.inner.platform.ControlUI;
 import com.sdk.inner.platform.PlatformManager;

@@ -76,8 +76,8 @@ public class EnterGameRequest extends BaseService {
             HttpManager api = HttpManager.getInstance();
             String connon = api.post("http://api.service.example",params);
             JSONObject obj = new JSONObject(connon);
-            apiData.state = obj.optJSONObject("state");
-            apiData.data = obj.optJSONObject("data");
+            apiData.head = obj.optJSONObject("state");
+            apiData.body = obj.optJSONObject("data");
             LogUtil.i("enterGame: " + obj.toString());
         } catch (Exception ex) {
             LogUtil.e("enterGame:" + ex.getMessage());

@@ -70,8 +70,8 @@ public class PayRequest extends BaseService {
             String connon = api.post("http://api.service.example",params);
             LogUtil.i("getOrderInfo:" + connon);
             JSONObject obj = new JSONObject(connon);
-            apiData.state = obj.optJSONObject("state");
-            apiData.data = obj.optJSONObject("data");
+            apiData.head = obj.optJSONObject("state");
+            apiData.body = obj.optJSONObject("data");
         } catch (Exception ex) {
             LogUtil.e("getOrderInfo:" + ex.getMessage());
         }
@@ -124,8 +124,8 @@ public class PayRequest extends BaseService {
             String connon = api.post("http://api.service.example",params);
             LogUtil.i("getH5OrderId:" + connon);
             JSONObject obj = new JSONObject(connon);
-            apiData.state = obj.optJSONObject("state");
-            apiData.data = obj.optJSONObject("data");
+            apiData.head = obj.optJSONObject("state");
+            apiData.body = obj.optJSONObject("data");
         } catch (Exception ex) {
 
         }
@@ -169,8 +169,8 @@ public class PayRequest extends BaseService {
             HttpManager api = HttpManager.getInstance();
             String connon = api.post("http://api.service.example",params);
             JSONObject obj = new JSONObject(connon);
-            apiData.state = obj.optJSONObject("state");
-            apiData.data = obj.optJSONObject("data");
+            apiData.head = obj.optJSONObject("state");
+            apiData.body = obj.optJSONObject("data");
             LogUtil.i("getPayState:" + obj.toString());
         } catch (Exception ex) {
             LogUtil.e("getPayState:" + ex.getMessage());
@@ -221,8 +221,8 @@ public class PayRequest extends BaseService {
             HttpManager api = HttpManager.getInstance();
             String connon = api.post("http://api.service.example",params);
             JSONObject obj = new JSONObject(connon);
-            apiData.state = obj.optJSONObject("state");
-            apiData.data = obj.optJSONObject("data");
+            apiData.head = obj.optJSONObject("state");
+            apiData.body = obj.optJSONObject("data");
             LogUtil.i("getWeChatInfo: " + obj.toString());
         } catch (Exception ex) {
             LogUtil.e("getOrderInfo:" + ex.getMessage());
@@ -262,8 +262,8 @@ public class PayRequest extends BaseService {
             HttpManager api = HttpManager.getInstance();
             String connon = api.post("http://api.service.example",params);
             JSONObject obj = new JSONObject(connon);
-            apiData.state = obj.optJSONObject("state");
-            apiData.data = obj.optJSONObject("data");
+            apiData.head = obj.optJSONObject("state");
+            apiData.body = obj.optJSONObject("data");
             LogUtil.i("checkPayResult: " + obj.toString());
         } catch (Exception ex) {
             LogUtil.e("checkPayResult:" + ex.getMessage());

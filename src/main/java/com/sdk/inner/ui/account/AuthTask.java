@@ -31,8 +31,8 @@ class AuthTask implements Runnable {
             ApiResponse response = PlatformManager.getInstance().getAuthService()
                     .login(this.account, this.password, this.appId);
             // optInt yields 0 when "code" is absent, so a missing code is treated as failure.
-            int code = response.data.optInt("code");
-            String msg = response.data.optString("msg");
+            int code = response.head.optInt("code");
+            String msg = response.head.optString("msg");
             if (code == 1) {
                 // The credentials are stored only after the server reports code 1.
                 PlatformManager.getInstance().getUserInfo().password = this.password;

@@ -37,11 +37,11 @@ public abstract class BaseLoginDialog extends BaseDialog {
         // side.
         bodyWrapper.setWeightSum(9.0f);
         LinearLayout bodyLayout = createBody(context);
-        bodyWrapper.addView(bodyLayout, sizedParams(7.0f));
+        bodyWrapper.addView(bodyLayout, getHorizontalParams(7.0f));
 
         // The header and body split the height 1 : 3.5.
-        rootLayout.addView(createHeader(context), weightParams(weights[0]));
-        rootLayout.addView(bodyWrapper, weightParams(weights[1]));
+        rootLayout.addView(createHeader(context), getVerticalParams(weights[0]));
+        rootLayout.addView(bodyWrapper, getVerticalParams(weights[1]));
         return rootLayout;
     }
 
@@ -53,7 +53,7 @@ public abstract class BaseLoginDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(createRootLayout(this.context), new ViewGroup.LayoutParams(-1, -1));
+        setContentView(createRootLayout(this.mContext), new ViewGroup.LayoutParams(-1, -1));
     }
 
     @TargetApi(9)
@@ -72,7 +72,7 @@ public abstract class BaseLoginDialog extends BaseDialog {
         backColumn.setWeightSum(sumWeights(backWeights));
         // The first two weights are passed on as the button's inner proportions.
         backButton = createButton("game_btn_back", Arrays.copyOfRange(backWeights, 0, 2), context);
-        backColumn.addView(backButton, weightParams(sumWeightsUpTo(backWeights, 2)));
+        backColumn.addView(backButton, getVerticalParams(sumWeightsUpTo(backWeights, 2)));
 
         LinearLayout logoLayout = createButton("game_logo_land", new float[]{1.0f, 4.0f, 1.0f}, context);
 
@@ -81,12 +81,12 @@ public abstract class BaseLoginDialog extends BaseDialog {
         // The sum is 2.1 and the button takes 1.1 of it, so it fills roughly the top half.
         closeColumn.setWeightSum(sumWeights(closeWeights));
         closeButton = createButton("game_close_big", Arrays.copyOfRange(closeWeights, 0, 2), context);
-        closeColumn.addView(closeButton, weightParams(sumWeightsUpTo(closeWeights, 2)));
+        closeColumn.addView(closeButton, getVerticalParams(sumWeightsUpTo(closeWeights, 2)));
 
         // The header is split 1.5 : 7 : 1 into back, logo and close.
-        headerColumn.addView(backColumn, sizedParams(columnWeights[0]));
-        headerColumn.addView(logoLayout, sizedParams(columnWeights[1]));
-        headerColumn.addView(closeColumn, sizedParams(columnWeights[2]));
+        headerColumn.addView(backColumn, getHorizontalParams(columnWeights[0]));
+        headerColumn.addView(logoLayout, getHorizontalParams(columnWeights[1]));
+        headerColumn.addView(closeColumn, getHorizontalParams(columnWeights[2]));
         return headerColumn;
     }
 

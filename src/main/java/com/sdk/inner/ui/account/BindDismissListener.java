@@ -26,6 +26,6 @@ class BindDismissListener implements DialogInterface.OnDismissListener {
       PlatformManager.getInstance().dispatchResult(PlatformManager.getInstance().getSession().result);
       // Casting the dialog context to Activity requires the dialog to be created with an Activity
       // context.
-      FloatMenuController.getInstance().attachToActivity((Activity)this.dialog.context);
+      FloatMenuController.getInstance().attachToActivity((Activity)this.dialog.mContext);
    }
 }

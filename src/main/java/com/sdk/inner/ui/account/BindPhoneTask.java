@@ -22,8 +22,8 @@ class BindPhoneTask implements Runnable {
    public void run() {
       try {
          ApiResponse response = PlatformManager.getInstance().getApi().bindPhone(PlatformManager.getInstance().getSession().user.getU(), this.phone, this.verifyCode);
-         int code = response.json.optInt("code");
-         String msg = response.json.optString("msg");
+         int code = response.head.optInt("code");
+         String msg = response.head.optString("msg");
          // Only a code of 1 counts as success and posts message 2.
          if(code == 1) {
             this.dialog.handler.sendEmptyMessage(2);

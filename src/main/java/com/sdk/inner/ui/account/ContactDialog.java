@@ -39,11 +39,11 @@ public class ContactDialog extends BaseLoginDialog implements View.OnClickListen
 
         TextView tel = uiUtils.createText(uiUtils.TEXT.OTHER_TEL, context);
 
-        title.setTextSize(textSize(14));
-        url1.setTextSize(textSize(12));
-        url2.setTextSize(textSize(12));
-        qqText.setTextSize(textSize(12));
-        tel.setTextSize(textSize(12));
+        title.setTextSize(getTextSize(14));
+        url1.setTextSize(getTextSize(12));
+        url2.setTextSize(getTextSize(12));
+        qqText.setTextSize(getTextSize(12));
+        tel.setTextSize(getTextSize(12));
 
         // All three rows share weightSum 10, so an icon with weight 1 takes about a tenth of its
         // row's width.
@@ -60,34 +60,34 @@ public class ContactDialog extends BaseLoginDialog implements View.OnClickListen
 
         // 官方网站部分
         w_url1_layout.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        w_url1_layout.addView(createIcon("game_home", 2.0f, context), horizontalWeight(1f));
+        w_url1_layout.addView(buildLeftButton("game_home", 2.0f, context), getHorizontalParams(1f));
         w_url1_layout.addView(url1);
         w_url1_layout.addView(url2);
 
         // qq 部分
         w_qq_layout.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        w_qq_layout.addView(createIcon("game_qq", 2.0f, context), horizontalWeight(1f));
+        w_qq_layout.addView(buildLeftButton("game_qq", 2.0f, context), getHorizontalParams(1f));
         w_qq_layout.addView(qqText);
 
         // 电话
         w_tel_layout.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        w_tel_layout.addView(createIcon("game_dialing_light", 2.0f, context), horizontalWeight(1f));
+        w_tel_layout.addView(buildLeftButton("game_dialing_light", 2.0f, context), getHorizontalParams(1f));
         w_tel_layout.addView(tel);
 
         // Spacer views split the height by weight: 0.5 top, 1.0 per line of content, 0.3 between
         // lines, 1.6 at the bottom, 6.0 in total.
-        layout.addView(new View(context), verticalWeight(0.5f));
-        layout.addView(title, verticalWeight(1.0f));
-        layout.addView(new View(context), verticalWeight(0.3f));
+        layout.addView(new View(context), getVerticalParams(0.5f));
+        layout.addView(title, getVerticalParams(1.0f));
+        layout.addView(new View(context), getVerticalParams(0.3f));
 
-        layout.addView(w_url1_layout, verticalWeight(1.0f));
-        layout.addView(new View(context), verticalWeight(0.3f));
+        layout.addView(w_url1_layout, getVerticalParams(1.0f));
+        layout.addView(new View(context), getVerticalParams(0.3f));
 
-        layout.addView(w_qq_layout, verticalWeight(1.0f));
-        layout.addView(new View(context), verticalWeight(0.3f));
+        layout.addView(w_qq_layout, getVerticalParams(1.0f));
+        layout.addView(new View(context), getVerticalParams(0.3f));
 
-        layout.addView(w_tel_layout, verticalWeight(1.0f));
-        layout.addView(new View(context), verticalWeight(1.6f));
+        layout.addView(w_tel_layout, getVerticalParams(1.0f));
+        layout.addView(new View(context), getVerticalParams(1.6f));
 
         return layout;
     }
@@ -97,13 +97,13 @@ public class ContactDialog extends BaseLoginDialog implements View.OnClickListen
     public void onClick(View v) {
         // Back goes to the FORGET screen instead of just closing this dialog.
         if (v == backButton) { // 返回按钮
-            ControlUI.getInstance().showView(context, ControlUI.LOGIN_TYPE.FORGET);
+            ControlUI.getInstance().showLogin(mContext, ControlUI.LOGIN_TYPE.FORGET);
         } else if (v == qqText) { // 点击 QQ 号
-            ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
             // ClipboardManager.setText is the legacy text call; the literal in the toast must be
             // changed together with this one.
             cmb.setText("11111111");
-            Toast.makeText(context, "已复制qq:11111111于剪切板中！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, "已复制qq:11111111于剪切板中！", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -2,7 +2,7 @@ package com.sdk.inner.ui.account;
 
 import android.content.DialogInterface;
 
-import com.sdk.inner.data.AccountStorage;
+import com.sdk.inner.util.AccountStorage;
 
 /**
  * 确认删除账号

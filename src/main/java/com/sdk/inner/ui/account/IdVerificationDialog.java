@@ -41,40 +41,40 @@ public class IdVerificationDialog extends BaseDialog {
       // 1 is vertical orientation; children are sized by weights that add up to less than the
       // weight sum of 1.0.
       mainLayout.setOrientation(1);
-      LinearLayout llayHead = new LinearLayout(this.context);
+      LinearLayout llayHead = new LinearLayout(this.mContext);
       // Height 0 with weight 0.5 makes the header take half of the layout height.
       LayoutParams headParams = new LayoutParams(-1, 0, 0.5F);
       llayHead.setOrientation(0);
       llayHead.setWeightSum(1.0F);
       llayHead.setGravity(1);
-      headParams.setMargins(0, (int)((double)this.height * 0.08D), 0, 0);
+      headParams.setMargins(0, (int)((double)this.mHeight * 0.08D), 0, 0);
       llayHead.setLayoutParams(headParams);
-      ImageView ivLogo = new ImageView(this.context);
+      ImageView ivLogo = new ImageView(this.mContext);
       // Logo width comes from dialog height: with a height of 800, 800 * 0.3 / 0.8 = 300 px.
-      LayoutParams ivLogoParams = new LayoutParams((int)((double)this.height * 0.3D / 0.8D), -1);
-      ivLogo.setImageBitmap((Bitmap) ImageCache.getImages().get("game_flag"));
+      LayoutParams ivLogoParams = new LayoutParams((int)((double)this.mHeight * 0.3D / 0.8D), -1);
+      ivLogo.setImageBitmap((Bitmap) ImageCache.getBitmaps().get("game_flag"));
       // The drawable set here replaces the bitmap set on the line above.
-      ivLogo.setImageDrawable(new BitmapDrawable((Bitmap) ImageCache.getImages().get("game_flag")));
+      ivLogo.setImageDrawable(new BitmapDrawable((Bitmap) ImageCache.getBitmaps().get("game_flag")));
       ivLogo.setScaleType(ScaleType.FIT_CENTER);
-      LinearLayout llayTitle = new LinearLayout(this.context);
+      LinearLayout llayTitle = new LinearLayout(this.mContext);
       LayoutParams llayTitleParams = new LayoutParams(-1, 0, 0.19F);
       llayTitle.setOrientation(1);
       llayTitle.setGravity(16);
       llayTitleParams.setMargins(0, 0, 0, 0);
-      ImageView ivTitle = new ImageView(this.context);
+      ImageView ivTitle = new ImageView(this.mContext);
       ivTitle.setPadding(0, 0, 0, 0);
       LayoutParams ivTitleParams = new LayoutParams(-1, -1);
-      ivTitle.setImageBitmap((Bitmap) ImageCache.getImages().get("game_text_verification"));
+      ivTitle.setImageBitmap((Bitmap) ImageCache.getBitmaps().get("game_text_verification"));
       ivTitle.setScaleType(ScaleType.FIT_CENTER);
-      Button btVerification = new Button(this.context);
+      Button btVerification = new Button(this.mContext);
       // The button is 89% of the width, and side margins of 5.3% each give roughly 100% in total.
-      LayoutParams btVerificationParams = new LayoutParams((int)((float)this.width * 0.89F), 0, 0.2F);
-      btVerificationParams.setMargins((int)((double)this.width * 0.053D), (int)((float)this.height * 0.05F), (int)((double)this.width * 0.053D), 0);
+      LayoutParams btVerificationParams = new LayoutParams((int)((float)this.mWidth * 0.89F), 0, 0.2F);
+      btVerificationParams.setMargins((int)((double)this.mWidth * 0.053D), (int)((float)this.mHeight * 0.05F), (int)((double)this.mWidth * 0.053D), 0);
       GradientDrawable drawably = new GradientDrawable();
       // Shape 0 is a rectangle with rounded corners.
       drawably.setShape(0);
       drawably.setColor(-88831);
-      drawably.setStroke(uiUtils.dp2px(1), -3552823);
+      drawably.setStroke(uiUtils.dip2px(1), -3552823);
       drawably.setCornerRadius(6.0F);
       btVerification.setBackgroundDrawable(drawably);
       btVerification.setText("前往完善");
@@ -93,7 +93,7 @@ public class IdVerificationDialog extends BaseDialog {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       LayoutParams params = new LayoutParams(-1, -1);
-      this.setContentView(this.buildLayout(this.context), params);
+      this.setContentView(this.buildLayout(this.mContext), params);
       // Back and outside taps cannot dismiss the dialog.
       this.setCancelable(false);
       this.setCanceledOnTouchOutside(false);

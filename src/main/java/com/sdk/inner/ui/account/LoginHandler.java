@@ -34,10 +34,10 @@ class LoginHandler extends Handler {
             }
         } else if (msg.what == 2) {
             dialog.dismissLoading();
-            ControlUI.getInstance().show(dialog.context, ControlUI.LOGIN_TYPE.RESET);
+            ControlUI.getInstance().showLogin(dialog.mContext, ControlUI.LOGIN_TYPE.RESET);
         } else if (msg.what == 3) {
             dialog.dismissLoading();
-            Toast.makeText(dialog.context, dialog.message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(dialog.mContext, dialog.message, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -21,8 +21,8 @@ class ResetPassTask implements Runnable {
       try {
          ApiResponse response = PlatformManager.getInstance().getApi().resetPassword(this.dialog.accountInfo.account, this.newPassword);
          LogUtil.d("重置密码:" + response.toString());
-         int code = response.json.getInt("code");
-         String msg = response.json.getString("msg");
+         int code = response.head.getInt("code");
+         String msg = response.head.getString("msg");
          // A code of 1 means success; the session keeps the new password.
          if(code == 1) {
             PlatformManager.getInstance().getSession().password = this.newPassword;

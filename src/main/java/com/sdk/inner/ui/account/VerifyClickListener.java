@@ -14,6 +14,6 @@ class VerifyClickListener implements View.OnClickListener {
    public void onClick(View v) {
       // Closes the current dialog before the web view opens.
       ControlUI.getInstance().closeDialog();
-      ControlUI.getInstance().openWeb(this.dialog.context, ControlUI.WEB_TYPE.ID_VERIFICATION);
+      ControlUI.getInstance().openWeb(ControlUI.WEB_TYPE.ID_VERIFICATION);
    }
 }

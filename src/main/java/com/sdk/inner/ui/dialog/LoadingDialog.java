@@ -31,7 +31,7 @@ public class LoadingDialog extends BaseDialog {
 		LinearLayout contentView = uiUtils.createLayout(uiUtils.LAYOUT.LOADING_BG, context);
 		contentView.setOrientation(LinearLayout.HORIZONTAL);
 
-		LinearLayout avatar = createIconLayout("game_loading_user", 9, context);
+		LinearLayout avatar = buildLeftButton("game_loading_user", 9, context);
 
 		LinearLayout content = new LinearLayout(context);
 		content.setOrientation(LinearLayout.VERTICAL);
@@ -56,7 +56,7 @@ public class LoadingDialog extends BaseDialog {
 		imageViewLayout.setWeightSum(12);
 		spinner = new ImageView(context);
 		spinner.setImageBitmap(uiUtils.loadBitmap("game_loading_spinner"));
-		imageViewLayout.addView(spinner, heightWeightParams(6));
+		imageViewLayout.addView(spinner, getVerticalParams(6));
 
 		LinearLayout imageTextLayout = new LinearLayout(context);
 		imageTextLayout.setOrientation(LinearLayout.VERTICAL);
@@ -69,15 +69,15 @@ public class LoadingDialog extends BaseDialog {
 		imageTextLayout.addView(tm);
 
 		// Width split 1:7 gives the spinner 1/8 of the row and the message 7/8.
-		sub.addView(imageViewLayout, widthWeightParams(1));
-		sub.addView(imageTextLayout, widthWeightParams(7));
+		sub.addView(imageViewLayout, getHorizontalParams(1));
+		sub.addView(imageTextLayout, getHorizontalParams(7));
 
 		// Title takes 3/5 of the vertical space and the spinner row takes 2/5.
-		content.addView(contentTitle, heightWeightParams(3));
-		content.addView(sub, heightWeightParams(2));
+		content.addView(contentTitle, getVerticalParams(3));
+		content.addView(sub, getVerticalParams(2));
 		// Avatar gets a third of the width and the text column two thirds.
-		contentView.addView(avatar, widthWeightParams(1));
-		contentView.addView(content, widthWeightParams(2));
+		contentView.addView(avatar, getHorizontalParams(1));
+		contentView.addView(content, getHorizontalParams(2));
 		return contentView;
 	}
 

@@ -9,7 +9,7 @@ import android.os.Message;
 import com.sdk.inner.base.SdkConfig;
 import com.sdk.inner.platform.ControlUI;
 import com.sdk.inner.platform.PlatformManager;
-import com.sdk.inner.storage.notice.NoticeStore;
+import com.sdk.inner.core.notice.NoticeStore;
 import com.sdk.inner.ui.floatmenu.FloatMenuController;
 
 class LoginResultHandler extends Handler {

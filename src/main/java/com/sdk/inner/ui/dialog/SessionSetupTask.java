@@ -3,7 +3,7 @@ package com.sdk.inner.ui.dialog;
 import android.os.Build;
 
 import com.sdk.inner.base.DeviceInfo;
-import com.sdk.inner.storage.AccountStorage;
+import com.sdk.inner.util.AccountStorage;
 import com.sdk.inner.ui.ImageCache;
 
 class SessionSetupTask implements Runnable {

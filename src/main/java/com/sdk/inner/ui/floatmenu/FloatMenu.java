@@ -117,7 +117,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 
         menuBar.setLayoutParams(menuParams);
         menuBar.setOrientation(LinearLayout.HORIZONTAL);
-        menuBar.setBackground(new BitmapDrawable(uiUtils.getBitmap("game_menu_line_bg")));
+        menuBar.setBackground(new BitmapDrawable(uiUtils.loadBitmap("game_menu_line_bg")));
 
         menuItemViews = createItemViews();
         addMenuItemsToBar();
@@ -137,14 +137,14 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
         FrameLayout.LayoutParams params = createCenteredParams();
         logoView.setLayoutParams(params);
         logoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        logoView.setImageBitmap(uiUtils.getBitmap("game_float_logo"));
+        logoView.setImageBitmap(uiUtils.loadBitmap("game_float_logo"));
 
         params = createCenteredParams();
 
         animLogoView = new ImageView(paramContext);
         animLogoView.setLayoutParams(params);
         animLogoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        animLogoView.setImageBitmap(uiUtils.getBitmap("game_menu_logo_anim"));
+        animLogoView.setImageBitmap(uiUtils.loadBitmap("game_menu_logo_anim"));
         animLogoView.setVisibility(View.INVISIBLE);
 
         // Clipping is turned off at every level so the logo's scale animation and the logo

@@ -492,26 +492,26 @@ public class FloatMenuController implements Handler.Callback, View.OnClickListen
         switch (type) {
             case USER:
                 weftype = WEB_TYPE.USER;
-                ControlUI.getInstance().showWeb(weftype);
+                ControlUI.getInstance().openWeb(weftype);
                 return;
             case GAME:
                 weftype = WEB_TYPE.GAME;
-                ControlUI.getInstance().showWeb(weftype);
+                ControlUI.getInstance().openWeb(weftype);
                 return;
             case NEWS:
-                ControlUI.getInstance().showView(activity,ControlUI.LOGIN_TYPE.Notice);
+                ControlUI.getInstance().showLogin(activity,ControlUI.LOGIN_TYPE.Notice);
                 return;
             case GIFT:
             	weftype = WEB_TYPE.GIFT;
-                ControlUI.getInstance().showWeb(weftype);
+                ControlUI.getInstance().openWeb(weftype);
                 return;
             case SERVICE:
             	weftype = WEB_TYPE.SERVICE;
-                ControlUI.getInstance().showWeb(weftype);
+                ControlUI.getInstance().openWeb(weftype);
                 return;
             case SHARE:
             	weftype = WEB_TYPE.SHARE;
-                ControlUI.getInstance().showWeb(weftype);
+                ControlUI.getInstance().openWeb(weftype);
                 return;
             case LOGOUT:
                 showLogoutDialog();

@@ -32,7 +32,7 @@ public class MenuItemView extends ImageView {
         params.gravity = Gravity.CENTER;
         setVisibility(View.VISIBLE);
         setLayoutParams(params);
-        setImageBitmap(uiUtils.getBitmap(item.getIconName()));
+        setImageBitmap(uiUtils.loadBitmap(item.getIconName()));
     }
 
     public MenuItem getItem() {

@@ -106,7 +106,7 @@ public class GroupNoticeDialog extends BaseDialog implements View.OnClickListene
 
 
     private View createContentView(Context context) {
-        uiUtils.initLayout(uiUtils.LAYOUT.NOTICE, context);
+        uiUtils.createLayout(uiUtils.LAYOUT.NOTICE, context);
         RelativeLayout wrapperView = new RelativeLayout(mContext);
         RelativeLayout.LayoutParams wrapperParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         wrapperView.setLayoutParams(wrapperParams);

@@ -42,6 +42,6 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
         long defId = downloadManager.enqueue(request);
         // Records the file name under the enqueue id so the name can be found later from the
         // download id alone.
-        ImageCache.downloadFileNames.put(defId, fileName);
+        ImageCache.downloadFiles.put(defId, fileName);
     }
 }

@@ -121,8 +121,8 @@ public class ShareDialog extends BaseDialog implements OnClickListener{
 		public void downLoadApk(String filePath) {
 			String apkName = filePath.substring(filePath.lastIndexOf(System.getProperty("user.dir")) + 1);
 
-			if (ImageCache.downloadingApks.size() > 0
-					&& ImageCache.downloadingApks.values().contains(apkName)) {
+			if (ImageCache.downloadFiles.size() > 0
+					&& ImageCache.downloadFiles.values().contains(apkName)) {
 				Toast.makeText(mContext, "apk已在下载中", Toast.LENGTH_SHORT)
 						.show();
 			} else {

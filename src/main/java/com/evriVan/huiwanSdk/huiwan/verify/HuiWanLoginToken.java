@@ -1,0 +1,68 @@
+package com.evriVan.huiwanSdk.huiwan.verify;
+
+/**
+ * A login verified by the HuiWan server (us.login.check). Built empty when the answer is
+ * missing, or with the server's message when it refused.
+ */
+public class HuiWanLoginToken {
+    private String userID;
+    private String sdkUserID;
+    private String username;
+    private String sdkUsername;
+    private String token_bg;
+    private String extension;
+    private boolean suc;
+    private String msg;
+
+    public HuiWanLoginToken() {
+        this.suc = false;
+    }
+
+    public HuiWanLoginToken(String msg) {
+        this.suc = false;
+        this.msg = msg;
+    }
+
+    public HuiWanLoginToken(String userID, String sdkUserID, String username, String sdkUsername,
+                            String token, String extension) {
+        this.userID = userID;
+        this.sdkUserID = sdkUserID;
+        this.username = username;
+        this.sdkUsername = sdkUsername;
+        this.token_bg = token;
+        this.extension = extension;
+        this.suc = true;
+    }
+
+    public boolean isSuc() {
+        return suc;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public String getSdkUserID() {
+        return sdkUserID;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getSdkUsername() {
+        return sdkUsername;
+    }
+
+    public String getToken_bg() {
+        return token_bg;
+    }
+
+    public String getExtension() {
+        return extension;
+    }
+}
