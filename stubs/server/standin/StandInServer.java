@@ -127,6 +127,7 @@ public final class StandInServer {
         HuiWanHosts.register(this);
         ChannelHosts.register(this);
         NoticeHosts.register(this);
+        PayHosts.register(this);
     }
 
     /**

@@ -782,7 +782,7 @@ public abstract class XmwMatrix_all {
     }
 
     public String getaid(Context mcontext) {
-        return android.provider.Settings.System.getString(mcontext.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        return android.provider.Settings.Secure.getString(mcontext.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
     }
 
     public String getSys() {
@@ -1994,8 +1994,8 @@ public abstract class XmwMatrix_all {
     public static String creatUUID(Context context) {
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        String deviceId = TextUtils.isEmpty(tm.getDeviceId()) ? Settings.System.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID) : tm.getDeviceId();
-        String aid = Settings.System.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        String deviceId = TextUtils.isEmpty(tm.getDeviceId()) ? Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID) : tm.getDeviceId();
+        String aid = Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 
         XmwTimeData.getInstance().UDID = aid + "-" + deviceId;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.evriVan.huiwanSdk.huiwan.HuiWanMainApplication;
 import com.evriVan.huiwanSdk.huiwan.HuiWanMainSDK;
-import com.evriVan.huiwanSdk.huiwan.log.LogUtil;
+import com.sdk.inner.log.LogUtil;
 import com.evriVan.huiwanSdk.huiwan.verify.HuiWanLoginToken;
 import com.evriVan.huiwanSdk.huiwan.verify.HuiWanVerifyApi;
 import com.yd.chopper.sdk.Chopper;

@@ -47,11 +47,11 @@ class AlipayOrderCallback implements TaskCallback{
                 String orderId= result.body.optString("order_id");
                 // The session payInfo is filled before the web page opens, so later pay handling
                 // sees this order's price, name and id.
-                PlatformManager.getInstance().getSession().payInfo.setPrice(price);
-                PlatformManager.getInstance().getSession().payInfo.setGoodsName(goodsName);
+                PlatformManager.getInstance().getConfig().payParam.setPrice(price);
+                PlatformManager.getInstance().getConfig().payParam.setGoodsName(goodsName);
 
                 LogUtil.d("最开始的订单id:"+orderId);
-                PlatformManager.getInstance().getSession().payInfo.setOrderId(orderId);
+                PlatformManager.getInstance().getConfig().payParam.setOrderId(orderId);
                 // Loading is dismissed on success and on a failure code, but not in the catch
                 // branch. A parse exception sends -3 and can leave it showing.
                 ControlUI.getInstance().dismissLoading();
@@ -63,6 +63,7 @@ class AlipayOrderCallback implements TaskCallback{
                 // The URL is not checked for emptiness here, so an empty payURL still opens
                 // HWWebActivity.
                 owner.context.startActivity(intent);
+                PlatformManager.getInstance().getConfig().payLaunched = true;
 
             } else {
                 ControlUI.getInstance().dismissLoading();

@@ -46,9 +46,9 @@ class WeChatPayCallback implements TaskCallback{
                 String goodsName= result.body.optString("goodsName");
                 // payInfo is updated even when payURL turns out empty. The session then holds this
                 // order's details without a launched pay.
-                PlatformManager.getInstance().getSession().payInfo.setOrderId(orderId);
-                PlatformManager.getInstance().getSession().payInfo.setPrice(price);
-                PlatformManager.getInstance().getSession().payInfo.setGoodsName(goodsName);
+                PlatformManager.getInstance().getConfig().payParam.setOrderId(orderId);
+                PlatformManager.getInstance().getConfig().payParam.setPrice(price);
+                PlatformManager.getInstance().getConfig().payParam.setGoodsName(goodsName);
                 // An empty payURL is a failure despite code 1, and payLaunched stays unchanged.
                 if(TextUtils.isEmpty(payUrl)){
                     PlatformManager.getInstance().sendResult(-3, "微信支付payURL为空");
@@ -64,7 +64,7 @@ class WeChatPayCallback implements TaskCallback{
                     }
                     // Set only after a launch call returns without throwing. If startActivity
                     // throws, the catch reports -3 and the flag is not set.
-                    PlatformManager.getInstance().getSession().payLaunched = true;
+                    PlatformManager.getInstance().getConfig().payLaunched = true;
                 }
 
 

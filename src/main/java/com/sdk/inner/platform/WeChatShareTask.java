@@ -25,7 +25,7 @@ class WeChatShareTask implements Runnable {
 
 		// The thumbnail is fetched from the image URL and encoded as bytes; this runs inside run,
 		// so the task should be off the main thread.
-		msg.thumbData = CodecUtil.toByteArray(CodecUtil.getImage(params.getImgUrl()));
+		msg.thumbData = CodecUtil.toByteArray(CodecUtil.decodeImage(params.getImgUrl()));
 
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		// The transaction tag is built with the "webpage" prefix.

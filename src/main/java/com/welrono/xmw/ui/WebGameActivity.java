@@ -872,7 +872,7 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
                                                             @Override
                                                             public void onAdShow() {
                                                                 if (Constants.Open_ADEvent) {
-                                                                    XmwMatrix.getInstance().CSJADEvent(1,"show",codeid);
+                                                                    ADEvent(1,"show",codeid);
                                                                 }
                                                                 canShowRewardVideo = false;
                                                             }
@@ -880,7 +880,7 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
                                                             @Override
                                                             public void onAdVideoBarClick() {
                                                                 if (Constants.Open_ADEvent) {
-                                                                    XmwMatrix.getInstance().CSJADEvent(1,"click",codeid);
+                                                                    ADEvent(1,"click",codeid);
                                                                 }
                                                             }
 
@@ -919,7 +919,7 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
                                 });
                             }
                             if (Constants.Open_ADEvent) {
-                                XmwMatrix.getInstance().CSJADEvent(1,"complete",codeid);
+                                ADEvent(1,"complete",codeid);
                             }
                         }
 
@@ -998,14 +998,14 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
                                                                                @Override
                                                                                public void onAdShow() {
                                                                                    if (Constants.Open_ADEvent) {
-                                                                                       XmwMatrix.getInstance().CSJADEvent(4,"show",codeid);
+                                                                                       ADEvent(4,"show",codeid);
                                                                                    }
                                                                                }
 
                                                                                @Override
                                                                                public void onAdVideoBarClick() {
                                                                                    if (Constants.Open_ADEvent) {
-                                                                                       XmwMatrix.getInstance().CSJADEvent(4,"click",codeid);
+                                                                                       ADEvent(4,"click",codeid);
                                                                                    }
                                                                                }
 
@@ -1083,14 +1083,14 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
             @Override
             public void onAdClicked(View view, int type) {
                 if (Constants.Open_ADEvent) {
-                    XmwMatrix.getInstance().CSJADEvent(2,"click",id);
+                    ADEvent(2,"click",id);
                 }
             }
 
             @Override
             public void onAdShow(View view, int type) {
                 if (Constants.Open_ADEvent) {
-                    XmwMatrix.getInstance().CSJADEvent(2,"show",id);
+                    ADEvent(2,"show",id);
                 }
             }
 
@@ -1255,7 +1255,10 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
         String requrl = url+"gameId="+gameid+"&channelId="+channelid+"&user_name="+accuse+"&udid="+imei+"&adid="+id+"&type="+type+"&lx="+lx+"&platform=2";
         OkHttpClient httpClient = new OkHttpClient();
         Request request = new Request.Builder().url(requrl).build();
-        Call call = httpClient.newCall(request);
+        final Call call = httpClient.newCall(request);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
         try {
             Response response = call.execute();
             JSONObject js = new JSONObject(response.body().string());
@@ -1263,6 +1266,8 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
         } catch (Exception e) {
             e.printStackTrace();
         }
+            }
+        }).start();
     }
 
     public boolean isFastClick()

@@ -31,8 +31,8 @@ import com.evriVan.huiwanSdk.HuiWanSDKListener;
 import com.evriVan.huiwanSdk.huiwan.HuiWanMainSDK;
 import com.evriVan.huiwanSdk.huiwan.HuiWanMainTools;
 import com.evriVan.huiwanSdk.huiwan.PrivacyListener;
-import com.evriVan.huiwanSdk.huiwan.config.SdkConfigHelper;
-import com.evriVan.huiwanSdk.huiwan.log.LogUtil;
+import com.evriVan.huiwanSdk.huiwan.plugin.SdkConfigHelper;
+import com.sdk.inner.log.LogUtil;
 import com.evriVan.huiwanSdk.huiwan.param.OrderParams;
 import com.evriVan.huiwanSdk.huiwan.param.PayParams;
 import com.evriVan.huiwanSdk.huiwan.param.ShareParams;
@@ -409,7 +409,7 @@ public class HuiWanSdkManager {
     public boolean isExitEnabled() {
 
         // Reports whether the "exit" feature is supported according to SdkConfigHelper.
-        return SdkConfigHelper.getInstance().isSupport("exit");
+        return SdkConfigHelper.getInstance().isSupportMethod("exit");
 
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.bytedance.applog.GameReportHelper;
 import com.evriVan.huiwanSdk.huiwan.HuiWanMainSDK;
 import com.evriVan.huiwanSdk.huiwan.HuiWanMainTools;
-import com.evriVan.huiwanSdk.huiwan.log.LogUtil;
+import com.sdk.inner.log.LogUtil;
 import com.evriVan.huiwanSdk.huiwan.param.PayParams;
 import com.reyun.tracking.sdk.Tracking;
 import com.tapdb.sdk.TapDB;

@@ -1,6 +1,6 @@
 package com.evriVan.huiwanSdk.huiwan.param;
 
-import com.evriVan.huiwanSdk.huiwan.log.LogUtil;
+import com.sdk.inner.log.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.evriVan.huiwanSdk.huiwan.log.LogUtil;
+import com.sdk.inner.log.LogUtil;
 
 import java.util.List;
 

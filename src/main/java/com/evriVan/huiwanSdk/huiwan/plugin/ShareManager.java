@@ -3,7 +3,7 @@ package com.evriVan.huiwanSdk.huiwan.plugin;
 import com.evriVan.huiwanSdk.huiwan.HuiWanMainSDK;
 import com.evriVan.huiwanSdk.huiwan.IShare;
 import com.evriVan.huiwanSdk.huiwan.PluginManager;
-import com.evriVan.huiwanSdk.huiwan.log.LogUtil;
+import com.sdk.inner.log.LogUtil;
 import com.evriVan.huiwanSdk.huiwan.param.ShareParams;
 import com.evriVan.huiwanSdk.huiwan.pay.SharePlugin;
 

@@ -9,10 +9,10 @@ import com.evriVan.huiwanSdk.huiwan.HuiWanMainSDK;
 import com.evriVan.huiwanSdk.huiwan.HuiWanMainTools;
 import com.evriVan.huiwanSdk.huiwan.pay.HuiWanChannelSdk;
 import com.evriVan.huiwanSdk.huiwan.base.DialogMActivity;
-import com.evriVan.huiwanSdk.huiwan.log.LogUtil;
+import com.sdk.inner.log.LogUtil;
 import com.evriVan.huiwanSdk.huiwan.param.OrderParams;
 import com.evriVan.huiwanSdk.huiwan.param.UserGameData;
-import com.evriVan.huiwanSdk.huiwan.utils.EncryptUtils;
+import com.evriVan.huiwanSdk.huiwan.utils.MD5Utils;
 import com.evriVan.huiwanSdk.huiwan.utils.HttpUtils;
 import com.reyun.tracking.sdk.Tracking;
 
@@ -72,7 +72,7 @@ public class HuiWanVerifyApi {
                         .append("extension=").append(loginJson)
                         .append(HuiWanMainSDK.getInstance().getAppKey());
             }
-            String sign = EncryptUtils.md5(sb.toString()).toLowerCase();
+            String sign = MD5Utils.getMD5(sb.toString()).toLowerCase();
             loginParams.put("sign", sign);
             String checkLoginUrl = "http://api.gamesdk.example";
             String result = HttpUtils.httpPost(checkLoginUrl, loginParams);
@@ -107,7 +107,7 @@ public class HuiWanVerifyApi {
                     .append("channelID=").append(HuiWanMainSDK.getInstance().getChannel())
                     .append("extension=").append(infoJson)
                     .append(HuiWanMainSDK.getInstance().getAppKey());
-            String sign = EncryptUtils.md5(sb.toString()).toLowerCase();
+            String sign = MD5Utils.getMD5(sb.toString()).toLowerCase();
             LogUtil.d("sign::" + sign);
             infoParams.put("sign", sign);
             LogUtil.e("appId:" + HuiWanMainSDK.getInstance().getAppId());
@@ -142,7 +142,7 @@ public class HuiWanVerifyApi {
             String appId = HuiWanMainSDK.getInstance().getAppId() + "";
             String sdkOrder = "service=cp.pay.create" + "appID="
                     + appId + "extension=" + paramJson.toString() + HuiWanMainSDK.getInstance().getAppKey();
-            String sign = EncryptUtils.md5(sdkOrder).toLowerCase();
+            String sign = MD5Utils.getMD5(sdkOrder).toLowerCase();
             Map<String, String> orderParams = new HashMap<>();
             orderParams.put("service", "cp.pay.create");
             orderParams.put("appID", HuiWanMainSDK.getInstance().getAppId());
@@ -188,6 +188,7 @@ public class HuiWanVerifyApi {
                     LogUtil.d("防沉迷弹框");
                     Intent intent = new Intent(context, DialogMActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.putExtra("msg", tips);
                     context.startActivity(intent);
                 }
             }
@@ -234,7 +235,7 @@ public class HuiWanVerifyApi {
                         .append("extension=").append(submitJson)
                         .append(HuiWanMainSDK.getInstance().getAppKey());
             }
-            String sign = EncryptUtils.md5(sb.toString()).toLowerCase();
+            String sign = MD5Utils.getMD5(sb.toString()).toLowerCase();
             submitParams.put("sign", sign);
             LogUtil.e("submitParams:" + submitParams);
 
@@ -287,7 +288,7 @@ public class HuiWanVerifyApi {
                         .append("extension=").append(authJson)
                         .append(HuiWanMainSDK.getInstance().getAppKey());
             }
-            String sign = EncryptUtils.md5(sb.toString()).toLowerCase();
+            String sign = MD5Utils.getMD5(sb.toString()).toLowerCase();
             authParams.put("sign", sign);
             LogUtil.e("authParams:" + authParams);
 
@@ -312,7 +313,7 @@ public class HuiWanVerifyApi {
             String appId = HuiWanMainSDK.getInstance().getAppId() + "";
             String payNotify = "service=us.pay.checkPay" + "appID=" + appId + "channelID=" + HuiWanMainSDK.getInstance().getChannel() + "extension=" + extension + HuiWanMainSDK.getInstance().getAppKey();
 
-            String sign = EncryptUtils.md5(payNotify).toLowerCase();
+            String sign = MD5Utils.getMD5(payNotify).toLowerCase();
             notifyParams.put("sign", sign);
             String notifyUrl = "http://api.gamesdk.example";
             String result = HttpUtils.httpPost(notifyUrl, notifyParams);

@@ -28,15 +28,15 @@ class AuthTask implements Runnable {
     @Override
     public void run() {
         try {
-            ApiResponse response = PlatformManager.getInstance().getAuthService()
+            ApiResponse response = PlatformManager.getInstance().getApi()
                     .login(this.account, this.password, this.appId);
             // optInt yields 0 when "code" is absent, so a missing code is treated as failure.
             int code = response.head.optInt("code");
             String msg = response.head.optString("msg");
             if (code == 1) {
                 // The credentials are stored only after the server reports code 1.
-                PlatformManager.getInstance().getUserInfo().password = this.password;
-                PlatformManager.getInstance().getUserInfo().account = this.account;
+                PlatformManager.getInstance().getConfig().password = this.password;
+                PlatformManager.getInstance().getConfig().account = this.account;
                 this.dialog.handler.sendEmptyMessage(2);
             } else {
                 // message is set before the send so that the handler reads it when it handles

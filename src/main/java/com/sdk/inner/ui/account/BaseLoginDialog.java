@@ -3,10 +3,18 @@ package com.sdk.inner.ui.account;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Bundle;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.text.method.PasswordTransformationMethod;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.sdk.inner.platform.ControlUI;
+import com.sdk.inner.platform.PlatformManager;
 import com.sdk.inner.ui.BaseDialog;
 import com.sdk.inner.ui.uiUtils;
 
@@ -88,6 +96,44 @@ public abstract class BaseLoginDialog extends BaseDialog {
         headerColumn.addView(logoLayout, getHorizontalParams(columnWeights[1]));
         headerColumn.addView(closeColumn, getHorizontalParams(columnWeights[2]));
         return headerColumn;
+    }
+
+    protected EditText createInput(Context context, String hint, boolean password) {
+        EditText input = new EditText(context);
+        input.setHint(hint);
+        input.setSingleLine(true);
+        input.setTextSize(getTextSize(14));
+        if (password) {
+            input.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        }
+        return input;
+    }
+
+    protected Button createSubmit(Context context, String text) {
+        Button button = new Button(context);
+        button.setText(text);
+        button.setTextColor(Color.WHITE);
+        button.setTextSize(getTextSize(14));
+        GradientDrawable bg = new GradientDrawable();
+        bg.setColor(0xFFFEA501);
+        bg.setCornerRadius(6.0f);
+        button.setBackgroundDrawable(bg);
+        return button;
+    }
+
+    /** 横排两个控件，宽度 4 : 1 */
+    protected LinearLayout createRow(Context context, View first, View second) {
+        LinearLayout row = new LinearLayout(context);
+        row.setGravity(Gravity.CENTER_VERTICAL);
+        row.addView(first, getHorizontalParams(4.0f));
+        row.addView(second, getHorizontalParams(1.0f));
+        return row;
+    }
+
+    /** 关闭账号界面即放弃登录 */
+    protected void cancelLogin() {
+        ControlUI.getInstance().closeDialog();
+        PlatformManager.getInstance().onLoginFailed(-2, "取消登录");
     }
 
     protected float sumWeights(float[] weights) {

@@ -23,7 +23,7 @@ class BindDismissListener implements DialogInterface.OnDismissListener {
       }
 
       this.dialog.hideLoading();
-      PlatformManager.getInstance().dispatchResult(PlatformManager.getInstance().getSession().result);
+      PlatformManager.getInstance().onLoginSuccess(PlatformManager.getInstance().getConfig().loginResult);
       // Casting the dialog context to Activity requires the dialog to be created with an Activity
       // context.
       FloatMenuController.getInstance().attachToActivity((Activity)this.dialog.mContext);

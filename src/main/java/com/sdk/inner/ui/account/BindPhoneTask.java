@@ -21,7 +21,7 @@ class BindPhoneTask implements Runnable {
 
    public void run() {
       try {
-         ApiResponse response = PlatformManager.getInstance().getApi().bindPhone(PlatformManager.getInstance().getSession().user.getU(), this.phone, this.verifyCode);
+         ApiResponse response = PlatformManager.getInstance().getApi().bindPhone(PlatformManager.getInstance().getConfig().user.getU(), this.phone, this.verifyCode);
          int code = response.head.optInt("code");
          String msg = response.head.optString("msg");
          // Only a code of 1 counts as success and posts message 2.

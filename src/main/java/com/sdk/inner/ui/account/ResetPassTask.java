@@ -25,7 +25,7 @@ class ResetPassTask implements Runnable {
          String msg = response.head.getString("msg");
          // A code of 1 means success; the session keeps the new password.
          if(code == 1) {
-            PlatformManager.getInstance().getSession().password = this.newPassword;
+            PlatformManager.getInstance().getConfig().password = this.newPassword;
             this.dialog.handler.sendEmptyMessage(2);
          } else {
             // errorMsg is set before the message is posted, so the handler reads the server text.

@@ -25,13 +25,13 @@ class LoginResultHandler extends Handler {
 	public void handleMessage(Message paramMessage) {
 		// The loading dialog is dismissed before any branch runs, so each path can show its own
 		// follow-up UI.
-		ControlUI.getInstance().dismissCurrentDialog();
+		ControlUI.getInstance().closeDialog();
 		SdkConfig config = PlatformManager.getInstance().getConfig();
 		// what == 1 is the success code; any other value, including 0 after an exception, goes to
 		// the failure path.
 		if (paramMessage.what == 1) {
 			// a user with a pending tip sees the tip first unless a tip message is already set
-			if (config.currentUser != null && (config.hasTip || !config.currentUser.isTip())) {
+			if (config.user != null && (config.hasTip || !config.user.isTip())) {
 				FloatMenuController.getInstance().attachToActivity((Activity)this.owner.context);
 				NoticeStore.getInstance(this.owner.context).refresh();
 				PlatformManager.getInstance().onLoginSuccess(PlatformManager.getInstance().getConfig().loginResult);
@@ -43,7 +43,7 @@ class LoginResultHandler extends Handler {
 			}
 		} else {
 			ControlUI.getInstance().showLogin(this.owner.context, ControlUI.LOGIN_TYPE.LOGIN);
-			PlatformManager.getInstance().onLoginFailed(-2, this.owner.handler);
+			PlatformManager.getInstance().onLoginFailed(-2, this.owner.resultMessage);
 		}
 	}
 }

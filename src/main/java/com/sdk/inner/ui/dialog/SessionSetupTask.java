@@ -7,12 +7,12 @@ import com.sdk.inner.util.AccountStorage;
 import com.sdk.inner.ui.ImageCache;
 
 class SessionSetupTask implements Runnable {
-  SessionSetupTask(AuthDialog owner, String username, String password) {
+  SessionSetupTask(LoginDialog owner, String username, String password) {
     this.owner = owner;
     this.account = username;
     this.password = password;
   }
-  final AuthDialog owner;
+  final LoginDialog owner;
   final String account;
   final String password;
 
@@ -24,13 +24,13 @@ class SessionSetupTask implements Runnable {
 		owner.config.accounts = AccountStorage.loadAccounts(owner.context);
 		ImageCache.load(owner.context);
 
-		owner.config.userList = AccountStorage.loadUserList(owner.context);
+		owner.config.userList = AccountStorage.loadAccounts(owner.context);
 
 		// the most recent user is the last entry
 		if ((owner.config.userList != null) && (owner.config.userList.size() > 0)) {
-			// The last entry is taken as the current user; with a null or empty list, currentUser
+			// The last entry is taken as the current user; with a null or empty list, user
 			// keeps its earlier value.
-			owner.config.currentUser = owner.config.userList.get(-1 + owner.config.userList.size());
+			owner.config.user = owner.config.userList.get(-1 + owner.config.userList.size());
 		}
 
 		owner.config.header = null;

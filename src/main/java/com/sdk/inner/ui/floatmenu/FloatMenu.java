@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class FloatMenu extends FrameLayout implements View.OnTouchListener {
+public class FloatMenu extends FrameLayout implements View.OnTouchListener, MenuOwner {
     WindowManager windowManager;
     WindowManager.LayoutParams layoutParams;
     boolean hideEnabled;
@@ -40,7 +40,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
     private float downY;
 
     boolean alignedRight;
-    private boolean animating;
+    boolean animating;
     FrameLayout logoContainer;
     ImageView animLogoView;
     private ImageView logoView;
@@ -160,7 +160,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
         logoContainer.addView(animLogoView);
         baseLayout.addView(logoContainer);
         baseLayout.setOnTouchListener(this);
-        baseLayout.setOnClickListener(new LayoutClickListener(this));
+        baseLayout.setOnClickListener(new MenuToggleListener(this));
         // A mode of 0 is UNSPECIFIED, so the layout is measured at its content size before being
         // attached.
         baseLayout.measure(MeasureSpec.makeMeasureSpec(0, 0), MeasureSpec.makeMeasureSpec(0, 0));
@@ -175,7 +175,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
     }
 
     private void bindClickListener(MenuItemView itemView, final OnClickListener listener) {
-        itemView.setOnClickListener(new ItemClickListener(this, listener, itemView));
+        itemView.setOnClickListener(new MenuItemClickListener(this, listener, itemView));
     }
 
     /**
@@ -183,7 +183,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
      * parent's LayoutParams type.
      */
     @SuppressLint("RtlHardcoded")
-    private void layoutForSide(boolean alignedRight) {
+    void layoutForSide(boolean alignedRight) {
         int horMargin = LayoutUtils.dip2px(4.0F, context);
         // 58dp leaves room for the 50dp logo plus a gap, so the bar's end item never sits under
         // the logo.
@@ -315,7 +315,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
     /**
      * Acts only on GONE, so an INVISIBLE bar is left as it is.
      */
-    final void showMenuBar() {
+    public final void showMenuBar() {
         int visibility = menuBar.getVisibility();
 
         if (visibility == View.GONE) {
@@ -326,12 +326,27 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
     /**
      * Acts only on VISIBLE, so an INVISIBLE bar is left as it is.
      */
-    final void hideMenuBar() {
+    public final void hideMenuBar() {
         int visibility = menuBar.getVisibility();
 
         if (visibility == View.VISIBLE) {
             menuBar.setVisibility(View.GONE);
         }
+    }
+
+    public LinearLayout menuBar() {
+        return menuBar;
+    }
+
+    public ImageView animLogoView() {
+        return animLogoView;
+    }
+
+    /**
+     * Ends the logo's grow-in animation.
+     */
+    final void finishAnimation() {
+        logoView.clearAnimation();
     }
 
     /**
@@ -391,7 +406,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
      * A cancelled TimerTask cannot be scheduled again, so a fresh task replaces any pending one,
      * and only one is ever queued.
      */
-    private void scheduleHide() {
+    public void startAutoHideTimer() {
         // 加载动画正在执行,不能启动隐藏logo的定时器
         if (animating) {
             Log.e("", "加载动画正在执行,不能启动隐藏悬浮的定时器");
@@ -478,9 +493,9 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
             animSet.setDuration(500);
             animSet.setInterpolator(new AccelerateInterpolator());
             animSet.setFillAfter(false);
-            animSet.setAnimationListener(new ShowAnimationListener(this));
+            animSet.setAnimationListener(new LogoAnimListener(this));
             logoView.startAnimation(animSet);
-            scheduleHide();
+            startAutoHideTimer();
         }
     }
 
@@ -488,7 +503,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
      * One-shot task 3 s later. Clearing firstShow means a later showFloat skips the intro
      * animation.
      */
-    public void scheduleAutoHide() {
+    public void scheduleLogoStop() {
         firstShow = false;
         hideTimer.schedule(new HideTimerTask(this),
                 3000);
@@ -510,7 +525,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
         }
 
         try {
-            handler.removeMessages(1);
+            handler.removeMessages(MSG_HIDE);
         } catch (Exception e) {
         }
     }
@@ -593,7 +608,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
                 }
 
                 layoutForSide(alignedRight);
-                scheduleHide();
+                startAutoHideTimer();
                 windowManager.updateViewLayout(FloatMenu.this, layoutParams);
 
                 downX = 0.0F;

@@ -39,7 +39,7 @@ import java.util.TimerTask;
  * threads never touch views; they post to the handler, which runs on the thread that called
  * attachToActivity.
  */
-public class FloatMenuController implements Handler.Callback, View.OnClickListener, View.OnTouchListener   {
+public class FloatMenuController implements Handler.Callback, View.OnClickListener, View.OnTouchListener, MenuOwner   {
 
     /** 自动隐藏菜单 **/
     private final int hideMessage = 100;
@@ -137,8 +137,8 @@ public class FloatMenuController implements Handler.Callback, View.OnClickListen
      * empty.
      */
     private void layoutItems(boolean rightAlign) {
-        int smallPadding = ViewUtil.dip2px(4.0F, activity);
-        int padding = ViewUtil.dip2px(58.0F, activity);
+        int smallPadding = LayoutUtils.dip2px(4.0F, activity);
+        int padding = LayoutUtils.dip2px(58.0F, activity);
 
         int viewCount = menuItemViews.size();
 
@@ -208,12 +208,12 @@ public class FloatMenuController implements Handler.Callback, View.OnClickListen
 
         rootLayout = new FrameLayout(activity);
 
-        FrameLayout.LayoutParams frameParams = ViewUtil.newFrameParams(FrameLayout.LayoutParams.MATCH_PARENT, ViewUtil.dip2px(50.0F, activity));
+        FrameLayout.LayoutParams frameParams = LayoutUtils.frameParams(FrameLayout.LayoutParams.MATCH_PARENT, LayoutUtils.dip2px(50.0F, activity));
         frameParams.gravity = Gravity.CENTER;
         rootLayout.setLayoutParams(frameParams);
 
         menuBar = new LinearLayout(activity);
-        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewUtil.dip2px(45.0F, activity));
+        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LayoutUtils.dip2px(45.0F, activity));
         menuBar.setLayoutParams(linearLayoutParams);
         menuBar.setOrientation(LinearLayout.HORIZONTAL);
         menuBar.setBackground(new BitmapDrawable(uiUtils.loadBitmap("game_menu_line_bg")));
@@ -225,7 +225,7 @@ public class FloatMenuController implements Handler.Callback, View.OnClickListen
         rootLayout.addView(menuBar);
 
         logoContainer = new FrameLayout(activity);
-        FrameLayout.LayoutParams params2 = ViewUtil.newFrameParams(ViewUtil.dip2px(50.0F, activity), ViewUtil.dip2px(50.0F, activity));
+        FrameLayout.LayoutParams params2 = LayoutUtils.frameParams(LayoutUtils.dip2px(50.0F, activity), LayoutUtils.dip2px(50.0F, activity));
         logoContainer.setLayoutParams(params2);
         // Set after setLayoutParams, but it is the same object, so the gravity still applies on
         // the next layout.
@@ -346,16 +346,24 @@ public class FloatMenuController implements Handler.Callback, View.OnClickListen
         return;
     }
 	
-    final void showMenuBar() {
+    public final void showMenuBar() {
         if (menuBar.getVisibility() == View.GONE) {//当它的值为GONE时，视图不会被显示，并且不需要为其预留位置。
             menuBar.setVisibility(View.VISIBLE);
         }
     }
 
-    final void hideMenuBar() {
+    public final void hideMenuBar() {
         if (menuBar.getVisibility() == View.VISIBLE) {
             menuBar.setVisibility(View.GONE);
         }
+    }
+
+    public LinearLayout menuBar() {
+        return menuBar;
+    }
+
+    public ImageView animLogoView() {
+        return animLogoView;
     }
     
     /**
@@ -363,7 +371,7 @@ public class FloatMenuController implements Handler.Callback, View.OnClickListen
      * does nothing before attach, while hideTimer is null. Throwables are logged, which covers
      * schedule failing on a cancelled Timer.
      */
-    final void startAutoHideTimer() {
+    public final void startAutoHideTimer() {
         hidePending = true;
         try {
             hideTask = new AutoHideTask(this);
@@ -391,7 +399,7 @@ public class FloatMenuController implements Handler.Callback, View.OnClickListen
      * docked side.
      */
     private void restoreLogoLayout() {
-        FrameLayout.LayoutParams params2 = ViewUtil.newFrameParams(ViewUtil.dip2px(50.0F, activity), ViewUtil.dip2px(50.0F, activity));
+        FrameLayout.LayoutParams params2 = LayoutUtils.frameParams(LayoutUtils.dip2px(50.0F, activity), LayoutUtils.dip2px(50.0F, activity));
         params2.gravity = (isDockedRight ? Gravity.RIGHT : Gravity.LEFT);
         logoContainer.setLayoutParams(params2);
         logoContainer.setPadding(0, 0, 0, 0);

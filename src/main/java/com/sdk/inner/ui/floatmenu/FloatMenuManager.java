@@ -1,11 +1,12 @@
 package com.sdk.inner.ui.floatmenu;
 
 /**
- * Process-wide entry point for the float menu; every call does nothing until a service is set.
+ * Process-wide entry point for the float menu; every call does nothing until FloatMenuService has
+ * been created and set itself here.
  */
 public class FloatMenuManager {
 
-    private FloatMenuService service;
+    FloatMenuService service;
 
 
 

@@ -32,6 +32,7 @@ public class FloatMenuService extends Service implements View.OnClickListener {
     @Override
     public void onCreate() {
         super.onCreate();
+        FloatMenuManager.getInstance().service = this;
         //这里会创建floatmenu
         floatMenu = new FloatMenu.Builder(this)
                 .addItem(MenuItem.TYPE.USER, this)
@@ -42,9 +43,9 @@ public class FloatMenuService extends Service implements View.OnClickListener {
                 .addItem(MenuItem.TYPE.SERVICE, this)
                 .addItem(MenuItem.TYPE.LOGOUT,this)
                 .build();
-        // Focusable is set before show() so the window is added with that state.
+        // Focusable is set before showFloat() so the window is added with that state.
         floatMenu.setFocusable(true);
-        floatMenu.show();
+        floatMenu.showFloat();
     }
 
     @Override
@@ -108,17 +109,17 @@ public class FloatMenuService extends Service implements View.OnClickListener {
 
     public void showMenu() {
         if (floatMenu != null)
-            floatMenu.show();
+            floatMenu.showFloat();
     }
 
     public void hideMenu() {
         if (floatMenu != null)
-            floatMenu.hide();
+            floatMenu.hideFloat();
     }
 
     public void collapseMenu() {
         if (floatMenu != null)
-            floatMenu.collapse();
+            floatMenu.dock();
     }
 
     /**

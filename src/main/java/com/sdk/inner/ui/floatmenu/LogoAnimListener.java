@@ -10,16 +10,16 @@ import android.view.animation.RotateAnimation;
  * schedules the spin to stop.
  */
 class LogoAnimListener implements Animation.AnimationListener {
-    final FloatMenuController owner;
+    final MenuOwner owner;
 
-    LogoAnimListener(FloatMenuController paramFloatMenu) {
+    LogoAnimListener(MenuOwner paramFloatMenu) {
         owner = paramFloatMenu;
     }
 
     @Override
     public void onAnimationEnd(Animation paramAnimation) {
         owner.startAutoHideTimer();
-        owner.animLogoView.setVisibility(View.VISIBLE);
+        owner.animLogoView().setVisibility(View.VISIBLE);
         // Type 2 is RELATIVE_TO_SELF, so the spin centres on the overlay. Repeat count -1 means
         // forever, so scheduleLogoStop is what ends it.
         Animation localAnimation = new RotateAnimation(0.0F, 360.0F, 2, 0.5F, 2, 0.5F);
@@ -28,7 +28,7 @@ class LogoAnimListener implements Animation.AnimationListener {
         localAnimation.setDuration(800L);
         localAnimation.setRepeatMode(Animation.RESTART);
 
-        owner.animLogoView.startAnimation(localAnimation);
+        owner.animLogoView().startAnimation(localAnimation);
         owner.scheduleLogoStop();
     }
 

@@ -7,11 +7,11 @@ import android.view.View;
  * MenuItem.getListener and is assumed non-null.
  */
 class MenuItemClickListener implements View.OnClickListener {
-    final FloatMenuController owner;
+    final MenuOwner owner;
     final MenuItemView menuItemView;
     final View.OnClickListener clickListener;
 
-    MenuItemClickListener(FloatMenuController fMenu, View.OnClickListener onClickListener, MenuItemView menuItemView) {
+    MenuItemClickListener(MenuOwner fMenu, View.OnClickListener onClickListener, MenuItemView menuItemView) {
         this.owner = fMenu;
         this.clickListener = onClickListener;
         this.menuItemView = menuItemView;
@@ -19,7 +19,7 @@ class MenuItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.owner.menuBar.getVisibility() == View.VISIBLE) {
+        if (this.owner.menuBar().getVisibility() == View.VISIBLE) {
             this.owner.hideMenuBar();
         }
         this.clickListener.onClick(this.menuItemView);

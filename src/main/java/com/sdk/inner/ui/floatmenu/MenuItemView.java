@@ -28,7 +28,7 @@ public class MenuItemView extends ImageView {
     private void initView(Context context) {
         // The side is 40 dip converted to pixels, so the icon keeps the same physical size at any
         // screen density.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dip2px(size, context), DisplayUtils.dip2px(size, context));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutUtils.dip2px(size, context), LayoutUtils.dip2px(size, context));
         params.gravity = Gravity.CENTER;
         setVisibility(View.VISIBLE);
         setLayoutParams(params);

@@ -6,8 +6,8 @@ import com.sdk.inner.platform.ControlUI;
  * Runnable wrapper so closing the dialog can be posted or scheduled; run() does not use holder.
  */
 class ControlUiCloser implements Runnable {
-    final ShareDialog.WebDialog holder;
-    ControlUiCloser(ShareDialog.WebDialog holder) {
+    final ShareDialog.ShareJsBridge holder;
+    ControlUiCloser(ShareDialog.ShareJsBridge holder) {
         this.holder = holder;
     }
 

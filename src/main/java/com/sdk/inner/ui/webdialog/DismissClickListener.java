@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dialog button listener whose onClick performs no work of its own.
  */
 class DismissClickListener implements DialogInterface.OnClickListener {
-    final ShareDialog.WebDialog holder;
+    final ShareDialog.ShareJsBridge holder;
 
-    DismissClickListener(ShareDialog.WebDialog holder) {
+    DismissClickListener(ShareDialog.ShareJsBridge holder) {
         this.holder = holder;
     }
 

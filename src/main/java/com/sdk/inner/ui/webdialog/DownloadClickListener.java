@@ -13,11 +13,11 @@ import com.sdk.inner.ui.ImageCache;
  * Dialog button that queues the given URL as an APK download with the system DownloadManager.
  */
 class DownloadClickListener implements DialogInterface.OnClickListener {
-    final ShareDialog.WebDialog holder;
+    final ShareDialog.ShareJsBridge holder;
     final String url;
     final String fileName;
 
-    DownloadClickListener(ShareDialog.WebDialog holder, String url, String fileName) {
+    DownloadClickListener(ShareDialog.ShareJsBridge holder, String url, String fileName) {
         this.holder = holder;
         this.url = url;
         this.fileName = fileName;
@@ -27,7 +27,7 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         LogUtil.d("download:开始下载");
 
-        DownloadManager downloadManager = (DownloadManager) this.holder.owner.context.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager downloadManager = (DownloadManager) this.holder.owner.mContext.getSystemService(Context.DOWNLOAD_SERVICE);
 
         // 创建下载请求
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));

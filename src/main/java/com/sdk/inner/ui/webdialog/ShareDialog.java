@@ -54,6 +54,7 @@ import java.io.File;
 public class ShareDialog extends BaseDialog implements OnClickListener{
 	
 	public class ShareJsBridge {
+		final ShareDialog owner = ShareDialog.this;
 
 		@JavascriptInterface
 		public void WXLogin() {
@@ -97,7 +98,7 @@ public class ShareDialog extends BaseDialog implements OnClickListener{
 			}
 			info.trueNameInfo.setAdult(isAdultB);
 			PlatformManager.getInstance().onTrueNameVerified();
-			PlatformManager.getInstance().setCallback(new TrueNameCallback(this));
+			PlatformManager.getInstance().runOnMainThread(new ControlUiCloser(this));
 		}
 
 		@JavascriptInterface
@@ -133,8 +134,8 @@ public class ShareDialog extends BaseDialog implements OnClickListener{
 				} else {
 					new AlertDialog.Builder(mContext).setMessage("您确定要下载此游戏吗？")
 							.setCancelable(false)
-							.setPositiveButton("确定", new ConfirmDownloadListener(this, filePath, apkName))
-							.setNegativeButton("取消", new CancelDownloadListener(this))
+							.setPositiveButton("确定", new DownloadClickListener(this, filePath, apkName))
+							.setNegativeButton("取消", new DismissClickListener(this))
 							.create().show();
 				}
 			}
@@ -423,9 +424,9 @@ public class ShareDialog extends BaseDialog implements OnClickListener{
 		webView.getSettings().setAllowContentAccess(true);
 		webView.getSettings().setAllowFileAccess(true);
 		
-		webView.setDownloadListener(new ShareDownloadListener(this,webView));
-		webView.setWebViewClient(new ShareWebViewClient(this,webView));
-		webView.setWebChromeClient(new ShareWebChromeClient(this));
+		webView.setDownloadListener(new WebDownloadListener(this,webView));
+		webView.setWebViewClient(new WebViewClientImpl(this,webView));
+		webView.setWebChromeClient(new WebChromeClientImpl(this));
 	}
 	
 	/**

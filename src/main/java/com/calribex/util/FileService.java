@@ -1,0 +1,29 @@
+package com.calribex.util;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * 在SD卡根目录保存文件
+ */
+public class FileService {
+    public FileService(Context context) {
+    }
+
+    public void saveToSDCard(String name, String content) {
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            return;
+        }
+        try {
+            FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), name));
+            out.write(content.getBytes("UTF-8"));
+            out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.yd.chopper.utils;
+
+public interface OnAppStatusListener {
+    void onFront();
+
+    void onBack();
+}

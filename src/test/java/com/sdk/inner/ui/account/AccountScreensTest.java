@@ -1,0 +1,210 @@
+package com.sdk.inner.ui.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.sdk.inner.Channel;
+import com.sdk.inner.base.User;
+import com.sdk.inner.platform.PlatformDelegate;
+import com.sdk.inner.ui.ImageCache;
+import com.sdk.inner.ui.dialog.LoadingDialog;
+import com.sdk.inner.util.AccountStorage;
+import com.welrono.xmw.Harness;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import standin.ChannelHosts;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+    static String clip() {
+        ClipboardManager cmb = (ClipboardManager) Channel.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        return cmb.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    static void fill(AccountView screen, String account, String password) {
+        screen.accountInput.setText(account);
+        screen.passwordInput.setText(password);
+        screen.submit.performClick();
+    }
+
+    @Test
+    public void loginRefusesEmptyShowsServerMessageThenSucceeds() throws Exception {
+        PlatformDelegate delegate = Channel.start();
+        StandInServer server = Channel.server();
+        String user = Channel.unique("lg");
+        server.register(user, "right");
+        delegate.wdLogin();
+        AccountView screen = Channel.await(AccountView.class);
+        fill(screen, user, "");
+        assertEquals("账号或密码不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isShowing());
+
+        fill(screen, user, "wrong");
+        LoadingDialog progress = Channel.await(LoadingDialog.class);
+        assertTrue(Channel.spinning(progress.getWindow().getDecorView()));
+        assertEquals("fail:-2:账号或密码错误", Channel.event("fail:"));
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        screen = Channel.await(AccountView.class);
+
+        fill(screen, user, "right");
+        String result = Channel.event("login:");
+        String token = new org.json.JSONObject(result.substring(6)).getString("token");
+        assertEquals(user, server.tokens.get(token));
+        assertTrue(result.contains("\"username\":\"" + user + "\""));
+        assertEquals(user, AccountStorage.loadAccounts(Channel.activity).get(0).getU());
+    }
+
+    @Test
+    public void registerShowsTipWithCopyThenLogsInAndStores() {
+        PlatformDelegate delegate = Channel.start();
+        String user = Channel.unique("rg");
+        delegate.wdLogin();
+        Channel.await(AccountView.class).registerText.performClick();
+        AccountView reg = Channel.await(AccountView.class);
+        fill(reg, user, "pw123");
+        AccountView tip = Channel.await(AccountView.class);
+        assertTrue(Channel.events.isEmpty());
+        Channel.view(tip, TextView.class, "账号：" + user).performLongClick();
+        assertEquals(user, clip());
+        Channel.view(tip, TextView.class, "密码：pw123").performLongClick();
+        assertEquals("pw123", clip());
+        assertEquals("已复制密码到剪贴板", ShadowToast.getTextOfLatestToast());
+
+        tip.submit.performClick();
+        Channel.event("login:");
+        assertEquals("pw123", Channel.server().accounts.get(user).password);
+        assertEquals(user, AccountStorage.loadAccounts(Channel.activity).get(0).getU());
+    }
+
+    @Test
+    public void savedAccountsPickDeleteTogglePassword() {
+        PlatformDelegate delegate = Channel.start();
+        String a = Channel.unique("sa");
+        String b = Channel.unique("sb");
+        Channel.server().register(a, "pa");
+        AccountStorage.save(Channel.activity, Arrays.asList(new User(a, "pa", false), new User(b, "pb", false)));
+        delegate.wdSwitchLogin();
+        AccountView screen = Channel.await(AccountView.class);
+        screen.arrow.performClick();
+        assertEquals(View.VISIBLE, screen.accountList.getVisibility());
+
+        ViewGroup row = (ViewGroup) screen.accountAdapter.getView(1, null, screen.accountList);
+        row.getChildAt(1).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        List<User> saved = AccountStorage.loadAccounts(Channel.activity);
+        assertEquals(1, saved.size());
+        assertEquals(a, saved.get(0).getU());
+
+        ((ViewGroup) screen.accountAdapter.getView(0, null, screen.accountList)).getChildAt(0).performClick();
+        assertEquals(View.GONE, screen.accountList.getVisibility());
+        assertEquals(a, screen.accountInput.getText().toString());
+        assertEquals("pa", screen.passwordInput.getText().toString());
+
+        ImageView eye = (ImageView) ((LinearLayout) screen.passwordInput.getParent()).getChildAt(1);
+        eye.performClick();
+        assertTrue(screen.passwordVisible);
+        eye.performClick();
+        assertTrue(screen.passwordInput.getTransformationMethod() instanceof PasswordTransformationMethod);
+
+        screen.submit.performClick();
+        assertTrue(Channel.event("login:").contains(a));
+    }
+
+    @Test
+    public void forgotPasswordChecksCodeResetsAndLogsInWithNewPassword() {
+        PlatformDelegate delegate = Channel.start();
+        String user = Channel.unique("fg");
+        Channel.server().register(user, "old");
+        delegate.wdLogin();
+        Channel.await(AccountView.class).forgetText.performClick();
+        LoginDialog forgot = Channel.await(LoginDialog.class);
+        Channel.view(forgot, EditText.class, "请输入账号").setText(user);
+        Button next = Channel.view(forgot, Button.class, "下一步");
+        next.performClick();
+        assertEquals("请先获取并输入验证码", ShadowToast.getTextOfLatestToast());
+        Button codeButton = Channel.view(forgot, Button.class, "获取验证码");
+        codeButton.performClick();
+        Harness.await("code", () -> ChannelHosts.codes.containsKey(user) && codeButton.getText().toString().endsWith("秒"));
+        assertFalse(codeButton.isEnabled());
+        assertTrue(Integer.parseInt(codeButton.getText().toString().replace("秒", "")) > 115);
+        Channel.view(forgot, EditText.class, "请输入验证码").setText(ChannelHosts.codes.get(user));
+        next.performClick();
+
+        ResetPassDialog reset = Channel.await(ResetPassDialog.class);
+        assertEquals("", ImageCache.pendingKey);
+        Channel.view(reset, EditText.class, "请输入新密码").setText("new1");
+        Channel.view(reset, Button.class, "确定").performClick();
+        assertTrue(Channel.event("login:").contains(user));
+        assertEquals("new1", Channel.server().accounts.get(user).password);
+        assertEquals("new1", AccountStorage.loadAccounts(Channel.activity).get(0).getP());
+    }
+
+    @Test
+    public void bindPhoneCountsDownAndSendsLoginResultWhenClosed() throws Exception {
+        PlatformDelegate delegate = Channel.start();
+        String user = Channel.unique("bp");
+        new com.sdk.inner.service.AccountService().register(user, "pw");
+        delegate.wdLogin();
+        fill(Channel.await(AccountView.class), user, "pw");
+        Channel.await(AccountView.class).bindText.performClick();
+        BindPhoneDialog bind = Channel.await(BindPhoneDialog.class);
+        String phone = String.format("139%08d", System.nanoTime() % 100000000);
+        Channel.view(bind, EditText.class, "请输入手机号").setText(phone);
+        Button codeButton = Channel.view(bind, Button.class, "获取验证码");
+        codeButton.performClick();
+        Harness.await("code", () -> ChannelHosts.codes.containsKey(phone) && codeButton.getText().toString().endsWith("秒"));
+        Channel.view(bind, EditText.class, "请输入验证码").setText(ChannelHosts.codes.get(phone));
+        assertTrue(Channel.events.isEmpty());
+        Channel.view(bind, Button.class, "绑定").performClick();
+        Harness.await("bound", () -> !bind.isShowing());
+        assertEquals("手机绑定成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(Channel.event("login:").contains(user));
+        assertEquals(phone, ChannelHosts.phones.values().stream().filter(phone::equals).findFirst().get());
+    }
+
+    @Test
+    public void contactDialogShowsTextsAndCopiesQq() {
+        PlatformDelegate delegate = Channel.start();
+        delegate.wdLogin();
+        Channel.await(AccountView.class).forgetText.performClick();
+        Channel.view(Channel.await(LoginDialog.class), TextView.class, "联系客服").performClick();
+        ContactDialog contact = Channel.await(ContactDialog.class);
+        for (String text : new String[]{"官方网站：", "android.sdk.example", "客服电话：400-000-0000"}) {
+            Channel.view(contact, TextView.class, text);
+        }
+        ImageView qqIcon = (ImageView) ((ViewGroup) ((ViewGroup) Channel.view(contact, TextView.class, "客服QQ：11111111")
+                .getParent()).getChildAt(0)).getChildAt(0);
+        assertNotNull(((BitmapDrawable) qqIcon.getDrawable()).getBitmap());
+        Channel.view(contact, TextView.class, "客服QQ：11111111").performClick();
+        assertEquals("11111111", clip());
+        contact.backButton.performClick();
+        Channel.await(LoginDialog.class);
+    }
+}

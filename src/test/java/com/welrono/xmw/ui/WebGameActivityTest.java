@@ -1,0 +1,213 @@
+package com.welrono.xmw.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Process;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.calribex.data.XmwTimeData;
+import com.calribex.view.WKDialog;
+import com.welrono.xmw.Harness;
+import com.welrono.xmw.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebGameActivityTest {
+    static final String AHOST = "ahost.sdkserver.example";
+
+    static WebView web(WebGameActivity a) {
+        return (WebView) ((ViewGroup) a.findViewById(R.id.tz_wv_game)).getChildAt(0);
+    }
+
+    static Object js(WebGameActivity a, String name, Object... args) throws Exception {
+        Object sdk = shadowOf(web(a)).getJavascriptInterface("AndroidSDK");
+        for (Method m : sdk.getClass().getMethods()) {
+            if (m.getName().equals(name)) {
+                m.setAccessible(true);
+                return m.invoke(sdk, args);
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    static boolean inited(WebGameActivity a) {
+        try {
+            Field f = WebGameActivity.class.getDeclaredField("sdkInited");
+            f.setAccessible(true);
+            return f.getBoolean(a);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static StandInServer.Request last(List<StandInServer.Request> requests) {
+        assertFalse(requests.isEmpty());
+        return requests.get(requests.size() - 1);
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void startShowsLoginAndInitsFromChannelAfterPermissions() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = File.createTempFile("app", ".apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("META-INF/channel#ch_test_7"));
+        }
+        app.getApplicationInfo().sourceDir = apk.getPath();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "aid7");
+        StandInServer server = Harness.server();
+        WebGameActivity a = Robolectric.buildActivity(WebGameActivity.class).setup().get();
+        assertTrue(a.findViewById(R.id.tz_btn_login).isShown());
+        assertTrue(a.findViewById(R.id.tz_login_xieyi_layout).isShown());
+        assertFalse(((CheckBox) a.findViewById(R.id.tz_login_xieyi_checkbox)).isChecked());
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertEquals(1865588, asked.requestCode);
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        Harness.await("init callback", () -> inited(a));
+        Harness.await("config", () -> !server.requests(AHOST, "/config").isEmpty());
+        assertEquals("ch_test_7", XmwTimeData.getInstance().agent_id);
+        StandInServer.Request active = last(server.requests(AHOST, "/devices/active"));
+        assertEquals("xmwclient", active.param("client_id"));
+        assertEquals("ch_test_7", active.param("agent_id"));
+        assertTrue(active.headers.get("Head_arg").contains("\"aid\":\"aid7\""));
+        assertTrue(XmwTimeData.getInstance().UDID.startsWith("aid7-"));
+        assertEquals("ch_test_7", last(server.requests(AHOST, "/versions/latest")).param("agent_id"));
+        assertEquals("xmwclient", last(server.requests(AHOST, "/versions")).param("client_id"));
+        assertEquals("ch_test_7", last(server.requests(AHOST, "/config")).param("agent_id"));
+    }
+
+    @Test
+    public void channelDefaultsWithoutApkEntry() throws Exception {
+        WebGameActivity a = Harness.launch().get();
+        assertEquals("rsdk_xiangwan_2.0.6", js(a, "GetChannelID"));
+    }
+
+    @Test
+    public void agreementGuardsLoginAndOpensItsPages() {
+        WebGameActivity a = Harness.launch().get();
+        CheckBox box = a.findViewById(R.id.tz_login_xieyi_checkbox);
+        a.findViewById(R.id.tz_btn_login).performClick();
+        assertEquals("请勾选我已阅读并同意相关协议", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.tz_login_xieyi_layout).performClick();
+        assertTrue(box.isChecked());
+        a.findViewById(R.id.tz_login_xieyi_layout).performClick();
+        assertFalse(box.isChecked());
+
+        int[] links = {R.id.tz_login_xieyi_textview, R.id.tz_login_prxieyi_textview};
+        String[][] pages = {{"用户协议", "user_agreement"}, {"隐私政策", "privacy_policy"}};
+        for (int i = 0; i < 2; i++) {
+            a.findViewById(links[i]).performClick();
+            Intent intent = shadowOf(a).getNextStartedActivity();
+            assertEquals(TZXieYiWebActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals(i + 1, intent.getIntExtra("xieyiTag", 0));
+            TZXieYiWebActivity page = Robolectric.buildActivity(TZXieYiWebActivity.class, intent).setup().get();
+            View root = page.getWindow().getDecorView();
+            assertEquals(pages[i][0], ((TextView) ((ViewGroup) find(root, Button.class).getParent()).getChildAt(1)).getText());
+            assertTrue(shadowOf(find(root, WebView.class)).getLastLoadedUrl().contains(pages[i][1]));
+        }
+    }
+
+    @Test
+    public void adsReportTheirResultsToThePage() throws Exception {
+        StandInServer server = Harness.server();
+        WebGameActivity a = Harness.launch().get();
+        js(a, "ShowTTAD", "reward_1", 1);
+        Harness.await("reward", () -> "javascript:showttadResult(1)".equals(shadowOf(web(a)).getLastLoadedUrl()));
+        Harness.await("reward report", () -> server.requests("api.example", "/api/csjAdsApi2.php").stream()
+                .anyMatch(r -> "reward_1".equals(r.param("adid")) && "complete".equals(r.param("lx"))));
+        Thread.sleep(1100);
+        js(a, "ShowFullVideoAD", "full_1", 2);
+        Harness.await("full video", () -> shadowOf(web(a)).getLastLoadedUrl().startsWith("javascript:showFullVideoResult("));
+        Harness.await("full report", () -> server.requests("api.example", "/api/csjAdsApi.php").stream()
+                .anyMatch(r -> "full_1".equals(r.param("adid")) && "4".equals(r.param("type")) && "show".equals(r.param("lx"))));
+        Thread.sleep(1100);
+        js(a, "ShowTTImageAD", "image_1", 2);
+        Harness.await("interstitial report", () -> server.requests("api.example", "/api/csjAdsApi.php").stream()
+                .anyMatch(r -> "image_1".equals(r.param("adid")) && "2".equals(r.param("type")) && "show".equals(r.param("lx"))));
+    }
+
+    @Test
+    public void weChatShareAsksForWeChatWhenItIsNotInstalled() throws Exception {
+        StandInServer server = Harness.server();
+        WebGameActivity a = Harness.launch().get();
+        js(a, "ShareImageToWX", "http://dl.sdkserver.example/share_a.png");
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        js(a, "ShareToWX", "http://game.example/share", "http://dl.sdkserver.example/share_b.png", "标题", "内容");
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        Harness.idle();
+        assertTrue(server.requests("dl.sdkserver.example", "/share_").isEmpty());
+    }
+
+    @Test
+    public void backAsksBeforeExitingAndExitAppQuits() throws Exception {
+        WebGameActivity a = Harness.launch().get();
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        WKDialog dialog = (WKDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View root = dialog.getWindow().getDecorView();
+        ViewGroup buttons = (ViewGroup) find(root, Button.class).getParent();
+        assertEquals("再玩一会", ((Button) buttons.getChildAt(0)).getText());
+        buttons.getChildAt(0).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(a.isFinishing());
+
+        a.onBackPressed();
+        dialog = (WKDialog) ShadowDialog.getLatestDialog();
+        ((ViewGroup) find(dialog.getWindow().getDecorView(), Button.class).getParent()).getChildAt(1).performClick();
+        assertTrue(a.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+
+        ShadowProcess.clearKilledProcesses();
+        WebGameActivity b = Harness.launch().get();
+        js(b, "ExitApp");
+        Harness.idle();
+        assertTrue(b.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+}

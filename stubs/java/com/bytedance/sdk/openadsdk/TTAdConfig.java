@@ -1,0 +1,10 @@
+// Stand-in for Pangle's TTAdConfig: the app's ad settings; the stand-in needs none of them.
+package com.bytedance.sdk.openadsdk;
+
+public class TTAdConfig {
+    public static class Builder {
+        public Builder appId(String appId) { return this; }
+        public Builder appName(String appName) { return this; }
+        public TTAdConfig build() { return new TTAdConfig(); }
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Reyun tracking: sends nothing; records each call in calls, e.g. "setEvent[event_1]"; a fixed device id.
+package com.reyun.tracking.sdk;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class Tracking {
+    public static final List<String> calls = new ArrayList<>();
+
+    private static void record(String name, Object... args) { calls.add(name + Arrays.asList(args)); }
+
+    public static void setDebugMode(boolean debug) { record("setDebugMode", debug); }
+
+    public static void initWithKeyAndChannelId(Context context, String appKey, String channelId) { record("initWithKeyAndChannelId", appKey, channelId); }
+
+    public static String getDeviceId() { return "standin-device-0001"; }
+
+    public static void setLoginSuccessBusiness(String accountId) { record("setLoginSuccessBusiness", accountId); }
+
+    public static void setEvent(String eventName) { record("setEvent", eventName); }
+
+    public static void setPayment(String transactionId, String paymentType, String currencyType, float amount) {
+        record("setPayment", transactionId, paymentType, currencyType, amount);
+    }
+}

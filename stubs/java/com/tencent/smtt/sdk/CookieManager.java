@@ -1,0 +1,10 @@
+// Stand-in for the X5 web engine's CookieManager: forwards to android.webkit.CookieManager.
+package com.tencent.smtt.sdk;
+
+public class CookieManager {
+    private static final CookieManager INSTANCE = new CookieManager();
+
+    public static CookieManager getInstance() { return INSTANCE; }
+
+    public void removeAllCookie() { android.webkit.CookieManager.getInstance().removeAllCookie(); }
+}
