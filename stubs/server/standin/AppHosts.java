@@ -76,9 +76,9 @@ public final class AppHosts {
                         return error(401, "invalid_token");
                     }
                     StandInServer.Account account = server.accounts.get(user);
-                    String uid = account != null ? account.uid : user;
+                    String id = account != null ? account.uid : user.replaceAll("\\D", "");
                     return json(new JSONObject().put("authorization_code", issueCode(server, user))
-                            .put("id", uid.matches("\\d+") ? Integer.parseInt(uid) : 0).put("uid", uid)
+                            .put("id", id.isEmpty() ? 0 : Integer.parseInt(id)).put("uid", user)
                             .put("account", account != null ? account.username : user).put("passwd", "").put("is_new", 0));
                 case "/config":
                     return json(new JSONObject().put("change_sdk", 0).put("change_pay", 0).put("show_wxp", 1).put("good_rate", 10));

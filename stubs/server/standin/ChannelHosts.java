@@ -18,6 +18,8 @@ public final class ChannelHosts {
     public static final Map<String, String> codes = new ConcurrentHashMap<>();
     /** Phones bound by sdk.user.bindPhone, by uid. */
     public static final Map<String, String> phones = new ConcurrentHashMap<>();
+    /** When true (set by a test), sdk.game.enterGame fails with a server error. */
+    public static volatile boolean roleServiceDown;
     private static final Set<String> fresh = ConcurrentHashMap.newKeySet();
 
     private ChannelHosts() {
@@ -68,7 +70,7 @@ public final class ChannelHosts {
                     account.password = data.getString("password");
                     return reply(1, "重置成功", out);
                 case "sdk.game.enterGame":
-                    return reply(1, "ok", out);
+                    return roleServiceDown ? new StandInServer.Reply(500, "text/plain", new byte[]{'5'}) : reply(1, "ok", out);
                 default:
                     return null;
             }

@@ -22,8 +22,10 @@ import com.calribex.view.FloatDialog;
 import com.calribex.view.NoticeDialog;
 import com.welrono.xmw.Harness;
 import com.welrono.xmw.ui.WebGameActivity;
+import com.welrono.xmw.ui.WebGameActivityTest;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,11 @@ import standin.AppHosts;
 
 @RunWith(RobolectricTestRunner.class)
 public class XmwMatrixTest {
+
+    @Before
+    public void fresh() throws ReflectiveOperationException {
+        new WebGameActivityTest().fresh();
+    }
 
     @After
     public void resetServer() {

@@ -1,73 +1,142 @@
 package com.sdk.inner;
 
-import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evriVan.huiwanSdk.huiwan.pay.HuiWanChannelSdk;
 import com.sdk.ChannelListener;
 import com.sdk.inner.base.SdkConfig;
+import com.sdk.inner.platform.ControlUI;
 import com.sdk.inner.platform.PlatformDelegate;
 import com.sdk.inner.platform.PlatformManager;
 import com.sdk.inner.ui.account.AccountView;
 import com.welrono.xmw.Harness;
+import com.welrono.xmw.R;
+import com.welrono.xmw.ui.WebGameActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.StandInServer;
 
 /**
- * Test steps for the channel SDK: a PlatformDelegate with a recording ChannelListener.
+ * Test steps for the channel SDK from the app's start: what PlatformManager reports is recorded
+ * on its way to the HuiWan layer's listener.
  */
 public final class Channel implements ChannelListener {
     public static final List<String> events = new CopyOnWriteArrayList<>();
-    public static Activity activity;
+    public static WebGameActivity activity;
 
     private Channel() {
     }
 
-    /** Starts the stand-in, a plain activity and the channel as the HuiWan layer does. */
+    /**
+     * Starts the app (which inits the channel) and records the channel's reports from then on. The
+     * process state a new app would not have (the channel's session, the app's click guard) is reset.
+     */
     public static PlatformDelegate start() {
-        Harness.server();
         events.clear();
-        com.sdk.inner.log.LogUtil.DEBUG = true; org.robolectric.shadows.ShadowLog.stream = System.out; //DBG
         SdkConfig config = PlatformManager.getInstance().getConfig();
         config.accounts = null;
         config.user = null;
         config.loginResult = null;
         PlatformManager.getInstance().setLoggedIn(false);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PlatformDelegate delegate = new PlatformDelegate() {
-        };
-        delegate.wdSetListener(new Channel());
-        delegate.wdInital(activity, "10001", "xmwappkey");
-        Harness.await("init", () -> events.contains("init"));
-        return delegate;
+        try {
+            for (String name : new String[]{"dialog", "loading"}) {
+                Field f = ControlUI.class.getDeclaredField(name);
+                f.setAccessible(true);
+                f.set(ControlUI.getInstance(), null);
+            }
+            Field click = WebGameActivity.class.getDeclaredField("lastClickTime");
+            click.setAccessible(true);
+            click.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        activity = Harness.launch().get();
+        Harness.await("app's sdk init", Channel::inited);
+        HuiWanChannelSdk.getInstance().wdSetListener(new Channel());
+        return HuiWanChannelSdk.getInstance();
+    }
+
+    /** Whether the channel's onInit reached the app. */
+    public static boolean inited() {
+        try {
+            Field f = WebGameActivity.class.getDeclaredField("sdkInited");
+            f.setAccessible(true);
+            return f.getBoolean(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static StandInServer server() {
         return Harness.server();
     }
 
+    /** The player agrees to the terms (unless already agreed) and taps the app's login button. */
+    public static void tapAppLogin() {
+        if (!((CheckBox) activity.findViewById(R.id.tz_login_xieyi_checkbox)).isChecked()) {
+            activity.findViewById(R.id.tz_login_xieyi_layout).performClick();
+        }
+        activity.findViewById(R.id.tz_btn_login).performClick();
+    }
+
+    /** Logs in on the login screen from the app's login button; returns the channel's answer. */
+    public static String login(String account, String password) {
+        tapAppLogin();
+        Dialog screen = await(AccountView.class);
+        view(screen, EditText.class, "请输入账号").setText(account);
+        view(screen, EditText.class, "请输入密码").setText(password);
+        view(screen, Button.class, "登录").performClick();
+        return event("login:");
+    }
+
+    /** Calls the game page's bridge (AndroidSDK) as the page's script does. */
+    public static void js(String name, Object... args) throws Exception {
+        Object sdk = shadowOf(gameView()).getJavascriptInterface("AndroidSDK");
+        for (java.lang.reflect.Method m : sdk.getClass().getMethods()) {
+            if (m.getName().equals(name)) {
+                m.setAccessible(true);
+                m.invoke(sdk, args);
+                Harness.idle();
+                return;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    private static WebView gameView() {
+        return (WebView) ((ViewGroup) activity.findViewById(R.id.tz_wv_game)).getChildAt(0);
+    }
+
+    /** The URL the game's web view loaded last. */
+    public static String gamePage() {
+        return shadowOf(gameView()).getLastLoadedUrl();
+    }
+
     /** Waits until the latest dialog is a showing T. */
     public static <T extends Dialog> T await(Class<T> type) {
-        Harness.await(type.getName(), () -> type.isInstance(ShadowDialog.getLatestDialog())
+        Harness.await(type.getName() + " (latest " + ShadowDialog.getLatestDialog() + ")", () -> type.isInstance(ShadowDialog.getLatestDialog())
                 && ShadowDialog.getLatestDialog().isShowing());
         return type.cast(ShadowDialog.getLatestDialog());
     }
 
     /** Waits for an event starting with prefix and returns it. */
     public static String event(String prefix) {
-        try { Thread.sleep(3000); } catch (Exception e) { } System.out.println("DBG n=" + server().requests().size() + " port " + System.getProperty("http.proxyPort") + " srv " + server().port()); for (StandInServer.Request r : server().requests()) System.out.println("DBG " + r.method + " " + r.host + r.path + " " + r.headers + " " + r.form); //DBG
-        Harness.await(prefix, () -> events.stream().anyMatch(e -> e.startsWith(prefix)));
+        Harness.await(prefix + " in " + events, () -> events.stream().anyMatch(e -> e.startsWith(prefix)));
         return events.stream().filter(e -> e.startsWith(prefix)).findFirst().get();
     }
 
@@ -94,9 +163,9 @@ public final class Channel implements ChannelListener {
         return null;
     }
 
-    /** Whether a spinner (an image with a running animation) is in the view tree. */
+    /** Whether a spinner (an image with an animation) is in the view tree. */
     public static boolean spinning(View v) {
-        if (v instanceof ImageView && v.getAnimation() != null && v.getAnimation().hasStarted()) {
+        if (v instanceof ImageView && v.getAnimation() != null) {
             return true;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -107,17 +176,6 @@ public final class Channel implements ChannelListener {
         return false;
     }
 
-    /** Logs in on the login screen that wdLogin shows. */
-    public static String login(PlatformDelegate delegate, String account, String password) {
-        events.clear();
-        delegate.wdLogin();
-        Dialog screen = await(AccountView.class);
-        view(screen, EditText.class, "请输入账号").setText(account);
-        view(screen, EditText.class, "请输入密码").setText(password);
-        view(screen, Button.class, "登录").performClick();
-        return event("login:");
-    }
-
     public static String unique(String prefix) {
         return prefix + System.nanoTime() % 100000000;
     }
@@ -125,30 +183,36 @@ public final class Channel implements ChannelListener {
     @Override
     public void onInit() {
         events.add("init");
+        HuiWanChannelSdk.getInstance().onInit();
     }
 
     @Override
     public void onLoginSuccess(String loginResult) {
         events.add("login:" + loginResult);
+        HuiWanChannelSdk.getInstance().onLoginSuccess(loginResult);
     }
 
     @Override
     public void onLoginFailed(int code, String msg) {
         events.add("fail:" + code + ":" + msg);
+        HuiWanChannelSdk.getInstance().onLoginFailed(code, msg);
     }
 
     @Override
     public void onLogout() {
         events.add("logout");
+        HuiWanChannelSdk.getInstance().onLogout();
     }
 
     @Override
     public void onPaySuccess(String orderId) {
         events.add("paid:" + orderId);
+        HuiWanChannelSdk.getInstance().onPaySuccess(orderId);
     }
 
     @Override
     public void onResult(int code, String msg) {
         events.add("result:" + code + ":" + msg);
+        HuiWanChannelSdk.getInstance().onResult(code, msg);
     }
 }

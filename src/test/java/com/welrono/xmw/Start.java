@@ -14,19 +14,24 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
 /** The start: runs the app in Robolectric with the stand-in server and prints its first screen. */
 public class Start {
-    static final PrintStream OUT = System.out;
+    /** The process's own standard output: the app's own prints and logs are silenced. */
+    static final PrintStream OUT = new PrintStream(new FileOutputStream(FileDescriptor.out), true);
 
     public static void main(String[] args) {
-        System.setOut(new PrintStream(new OutputStream() {
+        PrintStream silent = new PrintStream(new OutputStream() {
             @Override
             public void write(int b) {
             }
-        }));
+        });
+        System.setOut(silent);
+        System.setErr(silent);
         Result result = new JUnitCore().run(FirstScreen.class);
         for (Failure failure : result.getFailures()) {
             OUT.println(failure.getTrace());

@@ -1,15 +1,15 @@
 package com.yd.chopper.net;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Form POST; the request runs on a worker thread and the caller waits for the body, so it may be
@@ -18,6 +18,8 @@ import java.util.concurrent.Executors;
 public class HttpClient {
     private static HttpClient instance;
     private final ExecutorService worker = Executors.newCachedThreadPool();
+    private final OkHttpClient client = new OkHttpClient.Builder()
+            .connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build();
 
     public static synchronized HttpClient getInstance() {
         if (instance == null) {
@@ -26,35 +28,18 @@ public class HttpClient {
         return instance;
     }
 
-    public String post(final String url, final Map<String, String> params) throws Exception {
+    public String post(final String url, Map<String, String> params) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
+        }
+        final Request request = new Request.Builder().url(url).post(form.build()).build();
         return worker.submit(new Callable<String>() {
             @Override
             public String call() throws Exception {
-                StringBuilder form = new StringBuilder();
-                for (Map.Entry<String, String> e : params.entrySet()) {
-                    if (form.length() > 0) {
-                        form.append('&');
-                    }
-                    form.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-                            .append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
+                try (Response response = client.newCall(request).execute()) {
+                    return response.body().string();
                 }
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                conn.setConnectTimeout(10000);
-                conn.setReadTimeout(10000);
-                conn.setDoOutput(true);
-                conn.setRequestMethod("POST");
-                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                OutputStream out = conn.getOutputStream();
-                out.write(form.toString().getBytes("UTF-8"));
-                out.close();
-                InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                for (int n; in != null && (n = in.read(buf)) > 0; ) {
-                    body.write(buf, 0, n);
-                }
-                conn.disconnect();
-                return body.toString("UTF-8");
             }
         }).get();
     }

@@ -4,13 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.provider.Settings;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.evriVan.huiwanSdk.HuiWanSDK;
+import com.evriVan.huiwanSdk.huiwan.param.ShareParams;
 import com.sdk.inner.Channel;
-import com.sdk.inner.base.SDKShareParams;
 import com.sdk.inner.base.SdkConfig;
 import com.sdk.inner.ui.ImageCache;
 import com.sdk.inner.ui.account.AccountView;
@@ -23,8 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
+import standin.ChannelHosts;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,55 +45,54 @@ public class PlatformManagerTest {
     }
 
     @Test
-    public void logoutSwitchRoleUploadAndShare() throws Exception {
-        PlatformDelegate delegate = Channel.start();
+    public void roleUploadShareLogoutAndSwitch() throws Exception {
+        Channel.start();
         StandInServer server = Channel.server();
         String user = Channel.unique("role");
         server.register(user, "pw1");
-        String uid = new JSONObject(Channel.login(delegate, user, "pw1").substring(6)).getString("uid");
+        String uid = new JSONObject(Channel.login(user, "pw1").substring(6)).getString("uid");
 
-        delegate.wdSubExtraData("r1", "Hero", "7", "s1", "Zone1", "100", "2", "Guild");
+        String role = "{\"serverId\":\"1\",\"serverName\":\"Zone1\",\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":7,\"vip\":\"2\"}";
+        Channel.js("sdkSubmitRole", 3, role);
         Harness.await("enterGame", () -> server.requests("api.service.example", "/").stream()
                 .anyMatch(r -> "sdk.game.enterGame".equals(r.param("service")) && r.param("data").contains("\"uid\":\"" + uid + "\"")));
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
+        ChannelHosts.roleServiceDown = true;
         try {
-            delegate.wdSubExtraData("r1", "Hero", "8", "s1", "Zone1", "100", "2", "Guild");
+            Channel.js("sdkSubmitRole", 4, role);
             assertEquals("result:-5:上传游戏角色信息时出错", Channel.event("result:-5"));
         } finally {
-            System.setProperty("http.proxyPort", port);
+            ChannelHosts.roleServiceDown = false;
         }
 
         for (String type : new String[]{"WX", "QQ"}) {
-            SDKShareParams share = new SDKShareParams();
+            ShareParams share = new ShareParams();
             share.setType(type);
             share.setUrl("http://android.sdk.example/share");
-            delegate.wdShare(share);
+            HuiWanSDK.getInstance().share(share);
         }
+        Channel.event("result:-6:您还未安装QQ客户端!");
         assertTrue(Channel.events.contains("result:-6:您还未安装微信客户端!"));
-        assertTrue(Channel.events.contains("result:-6:您还未安装QQ客户端!"));
 
-        delegate.wdLogout();
-        assertTrue(Channel.events.contains("logout"));
+        Channel.js("sdkLogout");
+        Channel.event("logout");
         Channel.events.clear();
-        delegate.wdSwitchLogin();
+        HuiWanSDK.getInstance().switchLogin();
         assertEquals("logout", Channel.events.get(0));
         Channel.await(AccountView.class);
     }
 
     @Test
     public void idVerificationOpensItsWebPage() {
-        PlatformDelegate delegate = Channel.start();
+        Channel.start();
         String user = Channel.unique("real");
         Channel.server().register(user, "pw1");
-        Channel.login(delegate, user, "pw1");
-        delegate.wdIDVerification();
+        Channel.login(user, "pw1");
+        HuiWanSDK.getInstance().realName();
         IdVerificationDialog dialog = Channel.await(IdVerificationDialog.class);
-        assertFalse(org.robolectric.Shadows.shadowOf(dialog).isCancelable());
+        assertFalse(shadowOf(dialog).isCancelable());
         Channel.view(dialog, Button.class, "前往完善").performClick();
         Harness.idle();
         assertFalse(dialog.isShowing());
-        ShareDialog web = Channel.await(ShareDialog.class);
-        Channel.view(web, TextView.class, "实名认证");
+        Channel.view(Channel.await(ShareDialog.class), TextView.class, "实名认证");
     }
 }

@@ -15,20 +15,28 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calribex.control.XmwMatrix;
+import com.calribex.data.XmwConfigData;
 import com.calribex.data.XmwTimeData;
 import com.calribex.view.WKDialog;
 import com.welrono.xmw.Harness;
+import com.sdk.inner.ui.Activity.PayActivity;
 import com.welrono.xmw.R;
+import com.welrono.xmw.app.MyApplication;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,14 +45,29 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import standin.AppHosts;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebGameActivityTest {
     static final String AHOST = "ahost.sdkserver.example";
+
+    /** A fresh process: the app's singletons and click timer start over, as after a real restart. */
+    @Before
+    public void fresh() throws ReflectiveOperationException {
+        for (Class<?> c : new Class<?>[]{XmwMatrix.class, XmwTimeData.class, XmwConfigData.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Field click = WebGameActivity.class.getDeclaredField("lastClickTime");
+        click.setAccessible(true);
+        click.setLong(null, 0);
+    }
 
     static WebView web(WebGameActivity a) {
         return (WebView) ((ViewGroup) a.findViewById(R.id.tz_wv_game)).getChildAt(0);
@@ -69,6 +92,63 @@ public class WebGameActivityTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    static String url(WebGameActivity a) {
+        return String.valueOf(shadowOf(web(a)).getLastLoadedUrl());
+    }
+
+    /** The view in the tree whose text or hint is the given one. */
+    static TextView field(View v, String text) {
+        if (v instanceof TextView && (text.equals(((TextView) v).getText().toString())
+                || text.equals(String.valueOf(((TextView) v).getHint())))) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = field(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static View screen() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Agrees, taps login and signs in on the channel's login screen with a new account. */
+    public static void login(WebGameActivity a) {
+        StandInServer server = Harness.server();
+        String user = "p" + server.nextId();
+        server.register(user, "pw");
+        if (!((CheckBox) a.findViewById(R.id.tz_login_xieyi_checkbox)).isChecked()) {
+            a.findViewById(R.id.tz_login_xieyi_layout).performClick();
+        }
+        a.findViewById(R.id.tz_btn_login).performClick();
+        Harness.await("login screen", () -> ShadowDialog.getLatestDialog() != null && field(screen(), "请输入账号") != null);
+        ((EditText) field(screen(), "请输入账号")).setText(user);
+        ((EditText) field(screen(), "请输入密码")).setText("pw");
+        field(screen(), "登录").performClick();
+        Harness.await("game page", () -> url(a).contains("&authCode="));
+    }
+
+    /** Pays by Alipay on the channel's pay screen that the pay started; the test's server marks it paid or not. */
+    public static void payAtChannel(WebGameActivity a, String xmwOrderId, boolean paid) {
+        ActivityController<PayActivity> pay = Robolectric.buildActivity(PayActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        field(screen(), "支付宝").performClick();
+        field(screen(), "立即支付").performClick();
+        Harness.await("pay page", () -> {
+            Intent next = shadowOf(a).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().endsWith("HWWebActivity");
+        });
+        StandInServer server = Harness.server();
+        for (StandInServer.Order order : server.orders.values()) {
+            if (paid && xmwOrderId.equals(order.fields.get("cpOrder"))) {
+                server.markPaid(order.id);
+            }
+        }
+        pay.pause().resume();
     }
 
     static StandInServer.Request last(List<StandInServer.Request> requests) {
@@ -209,5 +289,80 @@ public class WebGameActivityTest {
         Harness.idle();
         assertTrue(b.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void loginLoadsTheGameWithTheServersCodeAndThePageConfirmsIt() throws Exception {
+        StandInServer server = Harness.server();
+        WebGameActivity a = Harness.launch().get();
+        login(a);
+        String code = url(a).substring(url(a).indexOf("&authCode=") + 10);
+        assertEquals("https://game.example/xmw/diceWar?pt=1&serverChannel=xmw&channel=xiangwan&version=1.0.0&authCode=" + code, url(a));
+        assertTrue(AppHosts.codes.containsKey(code));
+        StandInServer.Request auth = last(server.requests("rsdk.sdkserver.example", "/oauth2/authorize"));
+        assertEquals("10001", auth.param("appid"));
+        assertEquals("xiangwan_2.0.6", auth.param("rsdk"));
+
+        shadowOf(web(a)).getWebViewClient().onPageFinished(web(a), url(a));
+        assertFalse(a.findViewById(R.id.tz_fl_game_login).isShown());
+        js(a, "sdkLoginAuthResult", true);
+        Harness.idle();
+        assertTrue(MyApplication.tzSpStore.getXieYiState());
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        assertTrue(a.findViewById(R.id.tz_wv_game).isShown());
+        assertFalse(a.findViewById(R.id.tz_fl_game_login).isShown());
+
+        js(a, "sdkLoginAuthResult", false);
+        Harness.idle();
+        assertFalse(a.findViewById(R.id.tz_wv_game).isShown());
+        assertTrue(a.findViewById(R.id.tz_btn_login).isShown());
+    }
+
+    @Test
+    public void logoutFromThePageAnswersAndShowsLogin() throws Exception {
+        WebGameActivity a = Harness.launch().get();
+        login(a);
+        shadowOf(web(a)).getWebViewClient().onPageFinished(web(a), url(a));
+        js(a, "sdkLogout");
+        Harness.await("logout", () -> url(a).equals("javascript:logoutResult(1)"));
+        assertTrue(a.findViewById(R.id.tz_btn_login).isShown());
+        assertFalse(a.findViewById(R.id.tz_wv_game).isShown());
+    }
+
+    @Test
+    public void roleReportsReachHuiWanAndTheServer() throws Exception {
+        StandInServer server = Harness.server();
+        WebGameActivity a = Harness.launch().get();
+        login(a);
+        String[] paths = {"/games/login_role", "/games/upgrade"};
+        int[] types = {2, 4};
+        for (int i = 0; i < 2; i++) {
+            final int type = types[i];
+            final String path = paths[i];
+            js(a, "sdkSubmitRole", type, "{\"serverId\":\"7\",\"serverName\":\"s7\",\"roleId\":\"r1\",\"roleName\":\"hero\",\"roleLevel\":" + (4 + i) + ",\"vip\":\"\"}");
+            Harness.await("role " + type, () -> server.requests("api.gamesdk.example", "/").stream()
+                    .anyMatch(r -> "us.info.user".equals(r.param("service")) && r.param("extension").contains("\"dataType\":" + type)));
+            Harness.await(path, () -> !server.requests(AHOST, path).isEmpty());
+            StandInServer.Request report = last(server.requests(AHOST, path));
+            assertEquals("hero", report.param("rolename"));
+            assertEquals("7", report.param("serverid"));
+            assertEquals(String.valueOf(4 + i), report.param("rolelv"));
+            assertEquals("0", report.param("rolevip"));
+        }
+    }
+
+    @Test
+    public void payFromThePageAnswersPaidOrNot() throws Exception {
+        StandInServer server = Harness.server();
+        WebGameActivity a = Harness.launch().get();
+        login(a);
+        js(a, "sdkSubmitRole", 3, "{\"serverId\":\"7\",\"serverName\":\"s7\",\"roleId\":\"r1\",\"roleName\":\"hero\",\"roleLevel\":5}");
+        for (boolean paid : new boolean[]{false, true}) {
+            String order = "xo" + server.nextId();
+            js(a, "sdkPay", order, "{\"price\":6,\"productId\":\"p1\",\"gameOrderId\":\"g1\",\"productName\":\"元宝\"}");
+            Harness.idle();
+            payAtChannel(a, order, paid);
+            Harness.await("pay result", () -> url(a).equals(paid ? "javascript:payResult(1)" : "javascript:payResult(99)"));
+        }
     }
 }

@@ -83,10 +83,6 @@ public class UserGameData {
         this.roleLevel = roleLevel;
     }
 
-    public long getRoleCTime() {
-        return roleCTime;
-    }
-
     public void setRoleCTime(long roleCTime) {
         this.roleCTime = roleCTime;
     }
@@ -97,10 +93,6 @@ public class UserGameData {
 
     public void setPayLevel(String payLevel) {
         this.payLevel = payLevel;
-    }
-
-    public String getGameVersion() {
-        return gameVersion;
     }
 
     public void setGameVersion(String gameVersion) {
@@ -161,10 +153,6 @@ public class UserGameData {
 
     public void setStatus(int status) {
         this.status = status;
-    }
-
-    public String getExtension() {
-        return extension;
     }
 
     public void setExtension(String extension) {

@@ -7,10 +7,8 @@ package com.evriVan.huiwanSdk.huiwan.verify;
 public class HuiWanLoginToken {
     private String userID;
     private String sdkUserID;
-    private String username;
     private String sdkUsername;
     private String token_bg;
-    private String extension;
     private boolean suc;
     private String msg;
 
@@ -27,10 +25,8 @@ public class HuiWanLoginToken {
                             String token, String extension) {
         this.userID = userID;
         this.sdkUserID = sdkUserID;
-        this.username = username;
         this.sdkUsername = sdkUsername;
         this.token_bg = token;
-        this.extension = extension;
         this.suc = true;
     }
 
@@ -50,19 +46,11 @@ public class HuiWanLoginToken {
         return sdkUserID;
     }
 
-    public String getUsername() {
-        return username;
-    }
-
     public String getSdkUsername() {
         return sdkUsername;
     }
 
     public String getToken_bg() {
         return token_bg;
-    }
-
-    public String getExtension() {
-        return extension;
     }
 }

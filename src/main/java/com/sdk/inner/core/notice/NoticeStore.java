@@ -21,9 +21,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The channel's notices, kept in the "notice" prefs. refresh() fetches them after login and then
- * shows the group notice unless its state is "0"; load()/getNotices() give them to the dialog;
- * saveState() notes the dialog's choice ("0": do not show again) and close() writes it.
+ * The channel's notices, kept in the "notice" prefs. refresh() fetches them after login (with the
+ * QQ group's key and the confirm-only setting) and shows the group notice unless its state is "0";
+ * load()/getNotices() give them to the dialog; saveState() notes the dialog's choice ("0": do not
+ * show again) and close() writes it.
  */
 public class NoticeStore {
     private static final long GROUP_NOTICE = 1L;
@@ -73,7 +74,10 @@ public class NoticeStore {
             if (obj.getJSONObject("state").getInt("code") != 1) {
                 return false;
             }
-            JSONArray list = obj.getJSONObject("data").getJSONArray("list");
+            JSONObject body = obj.getJSONObject("data");
+            config.qqGroupKey = body.optString("qqGroupKey");
+            config.confirmOnly = body.optBoolean("confirmOnly");
+            JSONArray list = body.getJSONArray("list");
             prefs().edit().putString("notices", list.toString()).commit();
             return list.length() > 0;
         } catch (Exception e) {

@@ -42,12 +42,12 @@ public class PayActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        final SdkConfig session = PlatformManager.getInstance().getConfig();
-        if (!session.payLaunched) {
+        final SdkConfig config = PlatformManager.getInstance().getConfig();
+        if (!config.payLaunched) {
             return;
         }
-        session.payLaunched = false;
-        final String orderId = session.payParam.getOrderId();
+        config.payLaunched = false;
+        final String orderId = config.payParam.getOrderId();
         ui().updateTip("正在查询支付结果…");
         new CallbackTask(new TaskCallback() {
             @Override

@@ -525,7 +525,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener, Menu
         }
 
         try {
-            handler.removeMessages(MSG_HIDE);
+            handler.removeMessages(1);
         } catch (Exception e) {
         }
     }

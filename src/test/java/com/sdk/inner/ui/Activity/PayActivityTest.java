@@ -8,15 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.sdk.inner.Channel;
-import com.sdk.inner.platform.PlatformDelegate;
 import com.sdk.inner.platform.PlatformManager;
+import com.sdk.inner.ui.account.AccountView;
 import com.welrono.xmw.Harness;
+import com.welrono.xmw.R;
+import com.welrono.xmw.ui.WebGameActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Method;
 
 import standin.PayHosts;
 import standin.StandInServer;
@@ -37,16 +44,47 @@ public class PayActivityTest {
         PayHosts.reset();
     }
 
-    /** Logs in, pays 6 元 for 钻石 through wdPay and opens the pay screen that it starts. */
-    public static ActivityController<PayActivity> pay() {
-        PlatformDelegate delegate = Channel.start();
-        String user = Channel.unique("pay");
-        Channel.server().register(user, "pw1");
-        //Channel.login(delegate, user, "pw1");
-        Channel.events.clear();
-        delegate.wdPay("p1", "钻石", "60钻石", "6", "cp1", "r1", "Hero", "7", "s1", "Zone1", "0", 10, 100, "", "ext");
-        Intent intent = shadowOf(Channel.activity).getNextStartedActivity();
-        return Robolectric.buildActivity(PayActivity.class, intent).setup();
+    public static WebView page(WebGameActivity game) {
+        return (WebView) ((ViewGroup) game.findViewById(R.id.tz_wv_game)).getChildAt(0);
+    }
+
+    static void js(WebGameActivity game, String name, Object... args) {
+        Object sdk = shadowOf(page(game)).getJavascriptInterface("AndroidSDK");
+        for (Method m : sdk.getClass().getMethods()) {
+            if (m.getName().equals(name)) {
+                m.setAccessible(true);
+                try {
+                    m.invoke(sdk, args);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        Harness.idle();
+    }
+
+    /** The app's start: a new player logs in on the channel's screen, then the page submits a role. */
+    public static WebGameActivity login() {
+        WebGameActivity game = Harness.launch().get();
+        Harness.await("init", () -> !Harness.server().requests("ahost.sdkserver.example", "/config").isEmpty());
+        StandInServer.Account account = Harness.server().register(Channel.unique("pay"), "pw1");
+        ((CheckBox) game.findViewById(R.id.tz_login_xieyi_checkbox)).setChecked(true);
+        game.findViewById(R.id.tz_btn_login).performClick();
+        Dialog screen = Channel.await(AccountView.class);
+        Channel.view(screen, EditText.class, "请输入账号").setText(account.username);
+        Channel.view(screen, EditText.class, "请输入密码").setText("pw1");
+        Channel.view(screen, Button.class, "登录").performClick();
+        Harness.await("game page", () -> String.valueOf(shadowOf(page(game)).getLastLoadedUrl()).contains("authCode="));
+        js(game, "sdkSubmitRole", 3, "{\"serverId\":\"11\",\"serverName\":\"Zone1\",\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":7}");
+        return game;
+    }
+
+    /** The page pays 6 元 for 钻石 (sdkPay); opens the pay screen that this starts. */
+    public static ActivityController<PayActivity> pay(WebGameActivity game) {
+        page(game).loadUrl("about:blank");
+        js(game, "sdkPay", Channel.unique("x"), "{\"price\":6,\"productId\":\"p1\",\"gameOrderId\":\"g1\",\"productName\":\"钻石\"}");
+        Harness.await("pay screen", () -> shadowOf(game).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(PayActivity.class, shadowOf(game).getNextStartedActivity()).setup();
     }
 
     /** Picks the pay type by its label and presses the pay button. */
@@ -56,12 +94,18 @@ public class PayActivityTest {
         Channel.view(screen, Button.class, "立即支付").performClick();
     }
 
+    /** Waits until the page is told this result, e.g. payResult(1). */
+    public static void result(WebGameActivity game, String result) {
+        Harness.await(result, () -> ("javascript:" + result).equals(shadowOf(page(game)).getLastLoadedUrl()));
+    }
+
     @Test
     public void screenShowsOrderAndTypesIgnoresBackAndCloses() {
-        PayActivity activity = pay().get();
+        WebGameActivity game = login();
+        PayActivity activity = pay(game).get();
         Dialog screen = activity.portraitUI.getDialog();
         Channel.view(screen, TextView.class, "商品：钻石");
-        Channel.view(screen, TextView.class, "金额：6元");
+        Channel.view(screen, TextView.class, "金额：6.0元");
         for (String type : new String[]{"支付宝", "微信支付", "网页收银台", "浏览器支付"}) {
             Channel.view(screen, RadioButton.class, type);
         }
@@ -69,41 +113,42 @@ public class PayActivityTest {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(screen.isShowing());
         Channel.view(screen, Button.class, "关闭").performClick();
-        assertEquals("result:-152:支付界面已关闭", Channel.event("result:"));
+        result(game, "payResult(99)");
         assertTrue(activity.isFinishing());
 
         // Landscape: the same screen side by side; refresh closes it without a result.
         RuntimeEnvironment.setQualifiers("+land");
-        Channel.events.clear();
-        PlatformManager.getInstance().pay("p1", "钻石", "", "6", "cp2", "r1", "Hero", "7", "s1", "Zone1", "0", 10, 100, "", "");
-        PayActivity land = Robolectric.buildActivity(PayActivity.class,
-                shadowOf(Channel.activity).getNextStartedActivity()).setup().get();
+        PayActivity land = pay(game).get();
         Channel.view(land.landUI.getDialog(), Button.class, "刷新").performClick();
         assertFalse(land.landUI.getDialog().isShowing());
         assertTrue(land.isFinishing());
-        assertTrue(Channel.events.isEmpty());
+        Harness.idle();
+        assertEquals("about:blank", shadowOf(page(game)).getLastLoadedUrl());
     }
 
     @Test
     public void alipayOpensThePayPageAndTheOrderStateDecides() {
-        StandInServer server = Channel.server();
+        StandInServer server = Harness.server();
+        WebGameActivity game = login();
         for (boolean paid : new boolean[]{false, true}) {
-            ActivityController<PayActivity> controller = pay();
+            ActivityController<PayActivity> controller = pay(game);
             choose(controller.get(), "支付宝");
             Harness.await("pay page", () -> shadowOf(controller.get()).peekNextStartedActivity() != null);
             Intent page = shadowOf(controller.get()).getNextStartedActivity();
             String orderId = PlatformManager.getInstance().getConfig().payParam.getOrderId();
             StandInServer.Order order = server.orders.get(orderId);
             assertEquals("101", order.fields.get("payChannel"));
-            assertEquals("6", order.fields.get("price"));
+            assertEquals("6.0", order.fields.get("price"));
+            assertEquals("钻石", order.fields.get("goodsName"));
             assertEquals("http://api.service.example/pay/" + orderId, page.getStringExtra("url"));
             HWWebActivity web = Robolectric.buildActivity(HWWebActivity.class, page).setup().get();
-            WebView view = (WebView) web.getWindow().getDecorView().findViewById(android.R.id.content);
+            WebView view = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+            assertEquals(page.getStringExtra("url"), shadowOf(view).getLastLoadedUrl());
             if (paid) {
                 server.markPaid(orderId);
             }
             controller.pause().resume();
-            assertEquals(paid ? "paid:" + orderId : "result:-3:订单未支付", Channel.event(paid ? "paid:" : "result:"));
+            result(game, paid ? "payResult(1)" : "payResult(99)");
             assertTrue(controller.get().isFinishing());
         }
     }

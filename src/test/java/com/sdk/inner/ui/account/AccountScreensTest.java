@@ -19,9 +19,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evriVan.huiwanSdk.HuiWanSDK;
 import com.sdk.inner.Channel;
 import com.sdk.inner.base.User;
-import com.sdk.inner.platform.PlatformDelegate;
 import com.sdk.inner.ui.ImageCache;
 import com.sdk.inner.ui.dialog.LoadingDialog;
 import com.sdk.inner.util.AccountStorage;
@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -55,18 +56,19 @@ public class AccountScreensTest {
 
     @Test
     public void loginRefusesEmptyShowsServerMessageThenSucceeds() throws Exception {
-        PlatformDelegate delegate = Channel.start();
+        Channel.start();
         StandInServer server = Channel.server();
         String user = Channel.unique("lg");
         server.register(user, "right");
-        delegate.wdLogin();
+        Channel.tapAppLogin();
         AccountView screen = Channel.await(AccountView.class);
         fill(screen, user, "");
         assertEquals("账号或密码不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isShowing());
 
         fill(screen, user, "wrong");
-        LoadingDialog progress = Channel.await(LoadingDialog.class);
+        LoadingDialog progress = (LoadingDialog) ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
         assertTrue(Channel.spinning(progress.getWindow().getDecorView()));
         assertEquals("fail:-2:账号或密码错误", Channel.event("fail:"));
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
@@ -78,18 +80,19 @@ public class AccountScreensTest {
         assertEquals(user, server.tokens.get(token));
         assertTrue(result.contains("\"username\":\"" + user + "\""));
         assertEquals(user, AccountStorage.loadAccounts(Channel.activity).get(0).getU());
+        Harness.await("game page", () -> String.valueOf(Channel.gamePage()).startsWith("https://game.example/xmw/diceWar"));
     }
 
     @Test
     public void registerShowsTipWithCopyThenLogsInAndStores() {
-        PlatformDelegate delegate = Channel.start();
+        Channel.start();
         String user = Channel.unique("rg");
-        delegate.wdLogin();
+        Channel.tapAppLogin();
         Channel.await(AccountView.class).registerText.performClick();
         AccountView reg = Channel.await(AccountView.class);
         fill(reg, user, "pw123");
         AccountView tip = Channel.await(AccountView.class);
-        assertTrue(Channel.events.isEmpty());
+        assertFalse(Channel.events.toString().contains("login:"));
         Channel.view(tip, TextView.class, "账号：" + user).performLongClick();
         assertEquals(user, clip());
         Channel.view(tip, TextView.class, "密码：pw123").performLongClick();
@@ -104,12 +107,12 @@ public class AccountScreensTest {
 
     @Test
     public void savedAccountsPickDeleteTogglePassword() {
-        PlatformDelegate delegate = Channel.start();
+        Channel.start();
         String a = Channel.unique("sa");
         String b = Channel.unique("sb");
         Channel.server().register(a, "pa");
         AccountStorage.save(Channel.activity, Arrays.asList(new User(a, "pa", false), new User(b, "pb", false)));
-        delegate.wdSwitchLogin();
+        HuiWanSDK.getInstance().switchLogin();
         AccountView screen = Channel.await(AccountView.class);
         screen.arrow.performClick();
         assertEquals(View.VISIBLE, screen.accountList.getVisibility());
@@ -118,6 +121,7 @@ public class AccountScreensTest {
         row.getChildAt(1).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Harness.idle();
         List<User> saved = AccountStorage.loadAccounts(Channel.activity);
         assertEquals(1, saved.size());
         assertEquals(a, saved.get(0).getU());
@@ -139,10 +143,10 @@ public class AccountScreensTest {
 
     @Test
     public void forgotPasswordChecksCodeResetsAndLogsInWithNewPassword() {
-        PlatformDelegate delegate = Channel.start();
+        Channel.start();
         String user = Channel.unique("fg");
         Channel.server().register(user, "old");
-        delegate.wdLogin();
+        Channel.tapAppLogin();
         Channel.await(AccountView.class).forgetText.performClick();
         LoginDialog forgot = Channel.await(LoginDialog.class);
         Channel.view(forgot, EditText.class, "请输入账号").setText(user);
@@ -168,10 +172,10 @@ public class AccountScreensTest {
 
     @Test
     public void bindPhoneCountsDownAndSendsLoginResultWhenClosed() throws Exception {
-        PlatformDelegate delegate = Channel.start();
+        Channel.start();
         String user = Channel.unique("bp");
         new com.sdk.inner.service.AccountService().register(user, "pw");
-        delegate.wdLogin();
+        Channel.tapAppLogin();
         fill(Channel.await(AccountView.class), user, "pw");
         Channel.await(AccountView.class).bindText.performClick();
         BindPhoneDialog bind = Channel.await(BindPhoneDialog.class);
@@ -181,7 +185,7 @@ public class AccountScreensTest {
         codeButton.performClick();
         Harness.await("code", () -> ChannelHosts.codes.containsKey(phone) && codeButton.getText().toString().endsWith("秒"));
         Channel.view(bind, EditText.class, "请输入验证码").setText(ChannelHosts.codes.get(phone));
-        assertTrue(Channel.events.isEmpty());
+        assertFalse(Channel.events.toString().contains("login:"));
         Channel.view(bind, Button.class, "绑定").performClick();
         Harness.await("bound", () -> !bind.isShowing());
         assertEquals("手机绑定成功", ShadowToast.getTextOfLatestToast());
@@ -191,8 +195,8 @@ public class AccountScreensTest {
 
     @Test
     public void contactDialogShowsTextsAndCopiesQq() {
-        PlatformDelegate delegate = Channel.start();
-        delegate.wdLogin();
+        Channel.start();
+        Channel.tapAppLogin();
         Channel.await(AccountView.class).forgetText.performClick();
         Channel.view(Channel.await(LoginDialog.class), TextView.class, "联系客服").performClick();
         ContactDialog contact = Channel.await(ContactDialog.class);

@@ -1,0 +1,20 @@
+package com.sdk.inner.ui.webdialog;
+
+import android.webkit.WebView;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.nio.charset.StandardCharsets;
+
+/** The web view as Robolectric shadows it, plus what the page was posted. */
+@Implements(WebView.class)
+public class PostingWebView extends ShadowWebView {
+    public String posted;
+
+    @Implementation
+    protected void postUrl(String url, byte[] postData) {
+        posted = url + " " + new String(postData, StandardCharsets.UTF_8);
+    }
+}

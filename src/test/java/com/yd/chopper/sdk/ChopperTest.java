@@ -1,0 +1,67 @@
+package com.yd.chopper.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.welrono.xmw.Harness;
+import com.yd.chopper.bean.GameRoleInfo;
+import com.yd.chopper.utils.DeviceInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.TreeMap;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChopperTest {
+
+    /** The last record of an event, checked for the app's id and a sign over all its other fields. */
+    private static StandInServer.Request record(String event) throws Exception {
+        java.util.List<StandInServer.Request> all = Harness.server().requests("api.tracker.example", "/api/record/" + event);
+        StandInServer.Request r = all.get(all.size() - 1);
+        TreeMap<String, String> fields = new TreeMap<>(r.form);
+        String sign = fields.remove("sign");
+        assertEquals("2001", r.param("appid"));
+        assertEquals(DeviceInfo.getSignString("chopkey", fields), sign);
+        return r;
+    }
+
+    @Test
+    public void eachEventPostsItsFieldsWithSign() throws Exception {
+        Harness.launch(); // the app's init starts Chopper with CHOP_ID / CHOP_KEY / CHOP_Channel
+        Harness.await("startup", () -> !Harness.server().requests("api.tracker.example", "/api/record/startup").isEmpty());
+        assertEquals("chop_channel", record("startup").param("channel_id"));
+        GameRoleInfo role = new GameRoleInfo();
+        role.setServerId("s1");
+        role.setRoleId("r1");
+        role.setRoleName("石头");
+        role.setGameLevel("9");
+        Chopper.accountLogin("u1");
+        Chopper.accountRegister("u2");
+        Chopper.onlineTime("u3", 2);
+        Chopper.createRole(role, "u4", "n4");
+        Chopper.gameLogin("u5", "n5", role);
+        Chopper.levelUp(role, "u6", "n6");
+        Chopper.guide(role, "u7", "n7", "step3", 1);
+        Chopper.gMoney(role, "u8", "n8", "item8");
+        Chopper.prePayment(role, "u9", "n9", "6.0", "CNY", "o9", "p9");
+        Chopper.payment(role, "u10", "n10", "6.0", "CNY", "o10", "p10");
+        Chopper.updateStart();
+        Chopper.updateEnd();
+        assertEquals("u1", record("account_login").param("account_id"));
+        assertEquals("u2", record("account_register").param("account_id"));
+        assertEquals("2", record("online_time").param("type"));
+        assertEquals("r1", record("create_role").param("role_id"));
+        assertEquals("n5", record("game_login").param("account_name"));
+        assertEquals("9", record("levelup").param("game_level"));
+        assertEquals("step3", record("guide").param("step"));
+        assertEquals("item8", record("gmoney").param("item_id"));
+        assertEquals("o9", record("pre_payment").param("order_id"));
+        assertEquals("6.0", record("payment").param("pay_amount"));
+        assertNotNull(record("update_start"));
+        assertNotNull(record("update_end"));
+    }
+}
