@@ -17,7 +17,10 @@ import android.os.Environment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.bytedance.applog.AppLog;
 import com.calribex.data.XmwConfigData;
+import com.calribex.model.GameRoleInfo;
+import com.calribex.model.PayInfo;
 import com.calribex.view.FloatDialog;
 import com.calribex.view.NoticeDialog;
 import com.welrono.xmw.Harness;
@@ -25,7 +28,6 @@ import com.welrono.xmw.ui.WebGameActivity;
 import com.welrono.xmw.ui.WebGameActivityTest;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,20 +35,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import standin.AppHosts;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class XmwMatrixTest {
-
-    @Before
-    public void fresh() throws ReflectiveOperationException {
-        new WebGameActivityTest().fresh();
-    }
 
     @After
     public void resetServer() {
@@ -110,5 +112,80 @@ public class XmwMatrixTest {
         assertTrue(logo.isShowing());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse(logo.isShowing());
+    }
+
+    @Test
+    public void shareAndLifecycleReachHuiWan() {
+        ActivityController<WebGameActivity> app = Harness.launch();
+        XmwMatrix.getInstance().xmwShareImage(56, "", "http://dl.sdkserver.example/s.png");
+        XmwMatrix.getInstance().xmwShareImage(55, "", "http://dl.sdkserver.example/s.png");
+        Harness.idle();
+        List<String> logged = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("YouXiFun")) {
+            logged.add(item.msg);
+        }
+        assertTrue(logged.toString(), logged.contains("分享失败 : 您还未安装微信客户端!"));
+        assertTrue(logged.toString(), logged.contains("分享失败 : 您还未安装QQ客户端!"));
+
+        AppLog.calls.clear();
+        app.pause();
+        assertEquals("[onPause[]]", AppLog.calls.toString());
+        app.resume();
+        assertEquals("[onPause[], onResume[]]", AppLog.calls.toString());
+    }
+
+    static GameRoleInfo role(String level) {
+        GameRoleInfo role = new GameRoleInfo();
+        role.setAccountid("r9");
+        role.setServerid("8");
+        role.setServername("s8");
+        role.setRolename("mage");
+        role.setRolelv(level);
+        role.setRolevip("1");
+        role.setGold("10");
+        role.setDiamond("2");
+        role.setProfession("法师");
+        return role;
+    }
+
+    @Test
+    public void gameRoleInfoReportsThroughSetGameRoleAndUpDataRole() {
+        StandInServer server = Harness.server();
+        WebGameActivityTest.login(Harness.launch().get());
+        XmwMatrix.getInstance().setGameRole(role("3"));
+        XmwMatrix.getInstance().upDataRole(role("4"));
+        for (String[] expected : new String[][]{{"3", "/games/login_role"}, {"4", "/games/upgrade"}}) {
+            Harness.await("role " + expected[0], () -> server.requests("api.gamesdk.example", "/").stream()
+                    .anyMatch(r -> "us.info.user".equals(r.param("service"))
+                            && r.param("extension").contains("\"dataType\":" + expected[0])
+                            && r.param("extension").contains("\"roleLevel\":\"" + expected[0] + "\"")));
+            Harness.await(expected[1], () -> server.requests("ahost.sdkserver.example", expected[1]).stream()
+                    .anyMatch(r -> "mage".equals(r.param("rolename")) && expected[0].equals(r.param("rolelv"))
+                            && "10".equals(r.param("gold")) && "法师".equals(r.param("profession"))));
+        }
+    }
+
+    @Test
+    public void payInfoPaysThroughTheSameRoad() {
+        StandInServer server = Harness.server();
+        WebGameActivity a = Harness.launch().get();
+        WebGameActivityTest.login(a);
+        XmwMatrix xmw = XmwMatrix.getInstance();
+        xmw.setGameRole(role("3"));
+        for (boolean paid : new boolean[]{false, true}) {
+            int[] result = {-1};
+            PayInfo info = new PayInfo();
+            info.purchase_serial = "xo" + server.nextId();
+            info.amount = "6";
+            info.app_subject = "元宝";
+            if (paid) {
+                xmw.invokePaypanda(a, (code, data) -> result[0] = code, info);
+            } else {
+                xmw.invokePay(a, (code, data) -> result[0] = code, info);
+            }
+            Harness.idle();
+            WebGameActivityTest.payAtChannel(a, info.purchase_serial, paid);
+            Harness.await("pay result", () -> result[0] == (paid ? 0 : 99));
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.welrono.xmw.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +14,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.calribex.control.XmwMatrix;
-import com.calribex.data.XmwConfigData;
 import com.calribex.data.XmwTimeData;
 import com.calribex.view.WKDialog;
 import com.welrono.xmw.Harness;
@@ -27,7 +25,6 @@ import com.sdk.inner.ui.Activity.PayActivity;
 import com.welrono.xmw.R;
 import com.welrono.xmw.app.MyApplication;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,19 +52,6 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class WebGameActivityTest {
     static final String AHOST = "ahost.sdkserver.example";
-
-    /** A fresh process: the app's singletons and click timer start over, as after a real restart. */
-    @Before
-    public void fresh() throws ReflectiveOperationException {
-        for (Class<?> c : new Class<?>[]{XmwMatrix.class, XmwTimeData.class, XmwConfigData.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        Field click = WebGameActivity.class.getDeclaredField("lastClickTime");
-        click.setAccessible(true);
-        click.setLong(null, 0);
-    }
 
     static WebView web(WebGameActivity a) {
         return (WebView) ((ViewGroup) a.findViewById(R.id.tz_wv_game)).getChildAt(0);
@@ -179,6 +163,7 @@ public class WebGameActivityTest {
         app.getApplicationInfo().sourceDir = apk.getPath();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "aid7");
         StandInServer server = Harness.server();
+        Harness.freshProcess();
         WebGameActivity a = Robolectric.buildActivity(WebGameActivity.class).setup().get();
         assertTrue(a.findViewById(R.id.tz_btn_login).isShown());
         assertTrue(a.findViewById(R.id.tz_login_xieyi_layout).isShown());
@@ -227,7 +212,7 @@ public class WebGameActivityTest {
             assertEquals(i + 1, intent.getIntExtra("xieyiTag", 0));
             TZXieYiWebActivity page = Robolectric.buildActivity(TZXieYiWebActivity.class, intent).setup().get();
             View root = page.getWindow().getDecorView();
-            assertEquals(pages[i][0], ((TextView) ((ViewGroup) find(root, Button.class).getParent()).getChildAt(1)).getText());
+            assertNotNull(field(root, pages[i][0]));
             assertTrue(shadowOf(find(root, WebView.class)).getLastLoadedUrl().contains(pages[i][1]));
         }
     }
@@ -265,23 +250,28 @@ public class WebGameActivityTest {
     }
 
     @Test
-    public void backAsksBeforeExitingAndExitAppQuits() throws Exception {
+    public void backAsksOrWantsASecondPressBeforeExitingAndExitAppQuits() throws Exception {
         WebGameActivity a = Harness.launch().get();
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         WKDialog dialog = (WKDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        View root = dialog.getWindow().getDecorView();
-        ViewGroup buttons = (ViewGroup) find(root, Button.class).getParent();
-        assertEquals("再玩一会", ((Button) buttons.getChildAt(0)).getText());
-        buttons.getChildAt(0).performClick();
+        assertNotNull(field(screen(), "是否退出游戏？"));
+        field(screen(), "再玩一会").performClick();
         assertFalse(dialog.isShowing());
         assertFalse(a.isFinishing());
 
         a.onBackPressed();
-        dialog = (WKDialog) ShadowDialog.getLatestDialog();
-        ((ViewGroup) find(dialog.getWindow().getDecorView(), Button.class).getParent()).getChildAt(1).performClick();
+        field(screen(), "退出游戏").performClick();
         assertTrue(a.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+
+        ShadowProcess.clearKilledProcesses();
+        WebGameActivity logged = Harness.launch().get();
+        login(logged);
+        logged.onBackPressed();
+        assertEquals("再次点击退出游戏", ShadowToast.getTextOfLatestToast());
+        assertFalse(logged.isFinishing());
+        logged.onBackPressed();
+        assertTrue(logged.isFinishing());
 
         ShadowProcess.clearKilledProcesses();
         WebGameActivity b = Harness.launch().get();

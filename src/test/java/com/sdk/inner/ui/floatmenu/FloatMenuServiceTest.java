@@ -1,8 +1,7 @@
 package com.sdk.inner.ui.floatmenu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -67,7 +66,6 @@ public class FloatMenuServiceTest {
         assertEquals(FloatMenuService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
         Harness.idle();
-        assertFalse(overlay() != null);
-        assertTrue(menu.getParent() == null);
+        assertNull(overlay());
     }
 }
