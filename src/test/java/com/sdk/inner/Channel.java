@@ -44,7 +44,7 @@ public final class Channel implements ChannelListener {
 
     /**
      * Starts the app (which inits the channel) and records the channel's reports from then on. The
-     * process state a new app would not have (the channel's session, the app's click guard) is reset.
+     * channel's session state, which a new process would not have, is reset first.
      */
     public static PlatformDelegate start() {
         events.clear();
@@ -59,9 +59,6 @@ public final class Channel implements ChannelListener {
                 f.setAccessible(true);
                 f.set(ControlUI.getInstance(), null);
             }
-            Field click = WebGameActivity.class.getDeclaredField("lastClickTime");
-            click.setAccessible(true);
-            click.setLong(null, 0);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
