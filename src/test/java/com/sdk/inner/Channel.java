@@ -91,14 +91,19 @@ public final class Channel implements ChannelListener {
         activity.findViewById(R.id.tz_btn_login).performClick();
     }
 
-    /** Logs in on the login screen from the app's login button; returns the channel's answer. */
+    /**
+     * Logs in on the login screen from the app's login button and waits for the game page;
+     * returns the channel's answer.
+     */
     public static String login(String account, String password) {
         tapAppLogin();
         Dialog screen = await(AccountView.class);
         view(screen, EditText.class, "请输入账号").setText(account);
         view(screen, EditText.class, "请输入密码").setText(password);
         view(screen, Button.class, "登录").performClick();
-        return event("login:");
+        String answer = event("login:");
+        Harness.await("game page", () -> String.valueOf(gamePage()).startsWith("https://game.example/"));
+        return answer;
     }
 
     /** Calls the game page's bridge (AndroidSDK) as the page's script does. */

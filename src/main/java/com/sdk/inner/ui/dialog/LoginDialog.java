@@ -37,23 +37,23 @@ public class LoginDialog extends LoadingDialog {
         new Thread(new SessionSetupTask(this, account, password)).start();
     }
 
-    /** 成功时发送 successWhat，失败发送 0 */
+    /** 用本框的账号密码登录（config 中的可能已被其他界面清空）；成功时发送 successWhat，失败发送 0 */
     void startLogin(int successWhat) {
         int what = 0;
         try {
-            ApiResponse response = PlatformManager.getInstance().getApi().login(config.account, config.password, config.appId);
+            ApiResponse response = PlatformManager.getInstance().getApi().login(account, password, config.appId);
             resultMessage = response.head.optString("msg");
             if (response.head.optInt("code") == 1) {
                 JSONObject body = response.body;
                 String uid = body.getString("uid");
                 config.sid = body.getString("token");
-                config.user = new User(config.account, config.password, body.optInt("tip") == 1);
-                AccountStorage.removeAccount(context, config.accounts, config.account);
+                config.user = new User(account, password, body.optInt("tip") == 1);
+                AccountStorage.removeAccount(context, config.accounts, account);
                 config.accounts.add(config.user);
                 AccountStorage.save(context, config.accounts);
                 JSONObject flags = body.optJSONObject("float");
                 config.floatMenuConfig = flags == null ? null : new FloatMenuConfig(flags);
-                config.loginResult = new JSONObject().put("uid", uid).put("username", config.account)
+                config.loginResult = new JSONObject().put("uid", uid).put("username", account)
                         .put("token", config.sid).toString();
                 UserSession.setCurrentUid(uid);
                 UserSession.recordLogin(uid);

@@ -80,7 +80,7 @@ public class AccountScreensTest {
         assertEquals(user, server.tokens.get(token));
         assertTrue(result.contains("\"username\":\"" + user + "\""));
         assertEquals(user, AccountStorage.loadAccounts(Channel.activity).get(0).getU());
-        Harness.await("game page", () -> String.valueOf(Channel.gamePage()).startsWith("https://game.example/xmw/diceWar"));
+        Harness.await("game page", () -> String.valueOf(Channel.gamePage()).startsWith("https://game.example/xmw/diceWar?"));
     }
 
     @Test
@@ -165,7 +165,8 @@ public class AccountScreensTest {
         assertEquals("", ImageCache.pendingKey);
         Channel.view(reset, EditText.class, "请输入新密码").setText("new1");
         Channel.view(reset, Button.class, "确定").performClick();
-        assertTrue(Channel.event("login:").contains(user));
+        String result = Channel.event("login:");
+        assertTrue(result + " " + Channel.events, result.contains(user));
         assertEquals("new1", Channel.server().accounts.get(user).password);
         assertEquals("new1", AccountStorage.loadAccounts(Channel.activity).get(0).getP());
     }
