@@ -355,13 +355,10 @@ public class HuiWanSDKTest {
         start();
         loginNewPlayer();
         int n = AppLog.calls.size();
-        while (shadowOf(app.get()).getNextStartedService() != null) {
-        }
         app.pause();
         app.resume();
         assertEquals("[onPause[], onResume[]]", AppLog.calls.subList(n, AppLog.calls.size()).toString());
-        // logged in: the channel's float menu comes back on resume and goes on destroy
-        assertEquals(FloatMenuService.class.getName(), shadowOf(app.get()).getNextStartedService().getComponent().getClassName());
+        // the channel's overlay menu goes on destroy
         app.destroy();
         assertEquals(FloatMenuService.class.getName(), shadowOf(app.get()).getNextStoppedService().getComponent().getClassName());
     }

@@ -204,9 +204,10 @@ public class PlatformManager {
         context.stopService(new Intent(context, FloatMenuService.class));
     }
 
+    /** 悬浮菜单服务已启动时（wdSetFloatMenu(1)）随 Activity 显示 */
     public void resume() {
         if (loggedIn) {
-            showFloatMenu();
+            FloatMenuManager.getInstance().showMenu();
         }
     }
 
