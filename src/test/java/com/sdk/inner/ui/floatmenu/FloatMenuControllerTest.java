@@ -154,6 +154,7 @@ public class FloatMenuControllerTest {
         Harness.idle();
         assertTrue(Channel.events.contains("logout"));
         assertEquals(0, logos(c));
+        Channel.events.clear();
         AccountView screen = Channel.await(AccountView.class);
         Channel.view(screen, EditText.class, "请输入账号").setText(user);
         Channel.view(screen, EditText.class, "请输入密码").setText("pw1");
