@@ -3,12 +3,12 @@ package com.bytedance.applog;
 
 import android.content.Context;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AppLog {
-    public static final List<String> calls = new ArrayList<>();
+    public static final List<String> calls = new CopyOnWriteArrayList<>();
 
     static void record(String name, Object... args) { calls.add(name + Arrays.asList(args)); }
 

@@ -11,8 +11,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -28,6 +26,7 @@ import com.evriVan.huiwanSdk.huiwan.param.UserGameData;
 import com.evriVan.huiwanSdk.huiwan.pay.HuiWanChannelSdk;
 import com.evriVan.huiwanSdk.huiwan.verify.HuiWanLoginToken;
 import com.reyun.tracking.sdk.Tracking;
+import com.sdk.inner.Channel;
 import com.sdk.inner.ui.Activity.PayActivity;
 import com.sdk.inner.ui.account.IdVerificationDialog;
 import com.sdk.inner.ui.floatmenu.FloatMenuService;
@@ -85,20 +84,7 @@ public class HuiWanSDKTest {
 
     /** A view of the channel's current screen whose text or hint is the given one. */
     static <T extends TextView> T view(Class<T> type, String text) {
-        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type, text);
-    }
-
-    static <T extends TextView> T find(View v, Class<T> type, String text) {
-        if (type.isInstance(v) && (text.equals(((TextView) v).getText().toString()) || text.equals(String.valueOf(((TextView) v).getHint())))) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return Channel.view(ShadowDialog.getLatestDialog(), type, text);
     }
 
     /** The player types the account and password into the channel's login screen and taps 登录. */
