@@ -9,8 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in hosts of the app layer (com.calribex, com.welrono): ahost/ohost, rsdk.sdkserver.example,
- * mp.sdkserver.example, api.example (ad reports), dl.sdkserver.example (APKs, images, pages) and the
- * image host of the hard-coded share.
+ * mp.sdkserver.example, api.example (ad reports) and dl.sdkserver.example (APKs, images, pages).
  */
 public final class AppHosts {
 
@@ -98,7 +97,7 @@ public final class AppHosts {
         server.on("api.example", r -> r.path.startsWith("/api/csjAdsApi")
                 ? json(new JSONObject().put("status", empty(r.param("adid")) || empty(r.param("lx")) ? "fail" : "success"))
                 : null);
-        StandInServer.Handler files = r -> {
+        server.on("dl.sdkserver.example", r -> {
             if (r.path.endsWith(".apk")) {
                 return new StandInServer.Reply(200, "application/vnd.android.package-archive",
                         ("APK " + r.path).getBytes(StandardCharsets.UTF_8));
@@ -108,9 +107,7 @@ public final class AppHosts {
             }
             return r.path.endsWith(".html") ? new StandInServer.Reply(200, "text/html; charset=utf-8",
                     ("<html><body>" + r.path + "</body></html>").getBytes(StandardCharsets.UTF_8)) : null;
-        };
-        server.on("dl.sdkserver.example", files);
-        server.on("ldydl.gameserver.example", files);
+        });
     }
 
     private static String issueCode(StandInServer server, String user) {

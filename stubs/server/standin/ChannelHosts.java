@@ -16,7 +16,7 @@ public final class ChannelHosts {
 
     /** Codes issued by sdk.user.sendCode, by account or phone. */
     public static final Map<String, String> codes = new ConcurrentHashMap<>();
-    /** Phones bound by sdk.user.bindPhone, by uid. */
+    /** Phones bound by sdk.user.bindPhone, by user name. */
     public static final Map<String, String> phones = new ConcurrentHashMap<>();
     /** When true (set by a test), sdk.game.enterGame fails with a server error. */
     public static volatile boolean roleServiceDown;
@@ -58,10 +58,13 @@ public final class ChannelHosts {
                     return reply(1, "验证码已发送", out);
                 case "sdk.user.bindPhone":
                     String phone = data.optString("phone");
+                    if (account == null) {
+                        return reply(0, "账号不存在", out);
+                    }
                     if (!data.optString("code").equals(codes.remove(phone))) {
                         return reply(0, "验证码错误", out);
                     }
-                    phones.put(data.optString("uid"), phone);
+                    phones.put(account.username, phone);
                     return reply(1, "绑定成功", out);
                 case "sdk.user.resetPassword":
                     if (account == null) {

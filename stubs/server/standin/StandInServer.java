@@ -32,23 +32,19 @@ public final class StandInServer {
 
     /** One request as the stand-in saw it. */
     public static final class Request {
-        public final String method;
         public final String host;
         public final String path;
         public final Map<String, String> headers;
         public final Map<String, String> query;
         public final Map<String, String> form;
-        public final String body;
 
-        Request(String method, String host, String path, Map<String, String> headers,
-                Map<String, String> query, Map<String, String> form, String body) {
-            this.method = method;
+        Request(String host, String path, Map<String, String> headers, Map<String, String> query,
+                Map<String, String> form) {
             this.host = host;
             this.path = path;
             this.headers = headers;
             this.query = query;
             this.form = form;
-            this.body = body;
         }
 
         /** A parameter from the form body, else from the query string. */
@@ -177,11 +173,6 @@ public final class StandInServer {
         orders.get(orderId).paid = true;
     }
 
-    /** Every request seen so far, oldest first. */
-    public List<Request> requests() {
-        return Collections.unmodifiableList(requests);
-    }
-
     /** The requests seen for a host whose path starts with the given prefix. */
     public List<Request> requests(String host, String pathPrefix) {
         List<Request> found = new ArrayList<>();
@@ -204,9 +195,8 @@ public final class StandInServer {
         String contentType = headers.getOrDefault("Content-type", "");
         Map<String, String> form = contentType.startsWith("application/json")
                 ? new LinkedHashMap<>() : parse(body);
-        Request request = new Request(exchange.getRequestMethod(), host,
-                exchange.getRequestURI().getRawPath(), headers,
-                parse(exchange.getRequestURI().getRawQuery()), form, body);
+        Request request = new Request(host, exchange.getRequestURI().getRawPath(), headers,
+                parse(exchange.getRequestURI().getRawQuery()), form);
         requests.add(request);
         Reply reply = null;
         try {

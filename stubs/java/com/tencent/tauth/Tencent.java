@@ -11,6 +11,6 @@ public class Tencent {
     public boolean isQQInstalled(Context context) { return false; }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        listener.onError(new UiError(-1, "QQ is not installed"));
+        listener.onError(new UiError());
     }
 }

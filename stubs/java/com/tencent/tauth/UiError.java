@@ -1,12 +1,5 @@
-// Stand-in for the QQ open SDK's UiError: why a QQ call failed.
+// Stand-in for the QQ open SDK's UiError: why a QQ call failed (the project reads nothing from it).
 package com.tencent.tauth;
 
 public class UiError {
-    public final int errorCode;
-    public final String errorMessage;
-
-    public UiError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
 }

@@ -2,7 +2,6 @@ package com.calribex.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,7 +107,6 @@ public class XmwMatrixTest {
 
         xmw.invokelogo(a);
         Dialog logo = ShadowDialog.getLatestDialog();
-        assertNotNull(logo);
         assertTrue(logo.isShowing());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse(logo.isShowing());

@@ -34,6 +34,7 @@ import com.tapdb.sdk.TapDB;
 import com.welrono.xmw.Harness;
 import com.welrono.xmw.R;
 import com.welrono.xmw.ui.WebGameActivity;
+import com.yd.chopper.sdk.ChopperTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -76,6 +77,9 @@ public class HuiWanSDKTest {
 
     /** The app's start, then the test's listener and a fresh init of the SDK on the game's activity. */
     private void start() {
+        Tracking.calls.clear();
+        TapDB.calls.clear();
+        AppLog.calls.clear();
         app = Harness.launch();
         sdk.setListener(rec);
         sdk.init(app.get(), true, "10001", "xmwappkey");
@@ -118,13 +122,16 @@ public class HuiWanSDKTest {
     }
 
     @Test
-    public void initSetsUpChannelAndTrackersFromMetaData() {
+    public void initSetsUpChannelAndTrackersFromMetaData() throws Exception {
+        ChopperTest.freshProcess();
+        int startups = server.requests("api.tracker.example", "/api/record/startup").size();
         start();
         assertEquals("10001", HuiWanChannelSdk.getInstance().getAppId());
         assertTrue(Tracking.calls.contains("initWithKeyAndChannelId[rykey, ry_channel]"));
         assertTrue(TapDB.calls.contains("init[tabid, tab_channel, ]"));
         assertTrue(AppLog.calls.contains("init[3001, tt_channel]"));
-        Harness.await("chopper startup", () -> posted("startup", "appid", "2001"));
+        Harness.await("chopper startup", () -> server.requests("api.tracker.example", "/api/record/startup")
+                .stream().skip(startups).anyMatch(r -> "2001".equals(r.param("appid"))));
     }
 
     @Test

@@ -69,7 +69,7 @@ public final class Channel implements ChannelListener {
     }
 
     /** Whether the channel's onInit reached the app. */
-    public static boolean inited() {
+    private static boolean inited() {
         try {
             Field f = WebGameActivity.class.getDeclaredField("sdkInited");
             f.setAccessible(true);

@@ -1,48 +1,28 @@
 package com.evriVan.huiwanSdk.huiwan;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
-import android.provider.Settings;
-import android.telephony.TelephonyManager;
 
+import com.sdk.inner.util.AccountStorage;
+
+/**
+ * Meta-data and device ids, as the channel SDK reads them.
+ */
 public class HuiWanMainTools {
 
-    /**
-     * A manifest meta-data value as text (numbers too), "" when absent.
-     */
     public static String getMetaData(Context context, String key) {
         return getMeteData(context, key, "");
     }
 
     public static String getMeteData(Context context, String key, String defValue) {
-        try {
-            Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                    PackageManager.GET_META_DATA).metaData;
-            if (meta != null && meta.get(key) != null) {
-                return String.valueOf(meta.get(key));
-            }
-        } catch (PackageManager.NameNotFoundException ignored) {
-        }
-        return defValue;
+        String value = AccountStorage.getValue(context, key);
+        return value == null ? defValue : value;
     }
 
-    /**
-     * IMEI; "" when the phone permission is missing or the system no longer gives it out.
-     */
-    @SuppressLint({"MissingPermission", "HardwareIds"})
     public static String getDeviceID(Context context) {
-        try {
-            String id = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-            return id == null ? "" : id;
-        } catch (Exception e) {
-            return "";
-        }
+        return AccountStorage.getImei(context);
     }
 
-    @SuppressLint("HardwareIds")
     public static String getAndroidID(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return AccountStorage.getAndroidId(context);
     }
 }

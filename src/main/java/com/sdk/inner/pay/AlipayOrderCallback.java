@@ -45,7 +45,7 @@ class AlipayOrderCallback implements TaskCallback{
                 String price= result.body.optString("price");
                 String goodsName= result.body.optString("goodsName");
                 String orderId= result.body.optString("order_id");
-                // The session payInfo is filled before the web page opens, so later pay handling
+                // The session's payParam is filled before the web page opens, so later pay handling
                 // sees this order's price, name and id.
                 PlatformManager.getInstance().getConfig().payParam.setPrice(price);
                 PlatformManager.getInstance().getConfig().payParam.setGoodsName(goodsName);

@@ -34,7 +34,6 @@ class OpenUrlCallback implements TaskCallback {
 
     @Override
     public void onResult(ApiResponse result) {
-        ControlUI.getInstance().dismissLoading();
         try {
             int rc = result.head.optInt("code");
             String payUrl = rc == 1 ? result.body.optString("payURL") : "";

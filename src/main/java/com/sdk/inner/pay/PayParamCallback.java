@@ -12,11 +12,9 @@ import com.sdk.inner.ui.webdialog.WebDialog;
  * H5支付：取得订单的支付地址后打开网页收银台
  */
 class PayParamCallback implements TaskCallback {
-    final PayParamLauncher owner;
     final PayParam param;
 
     PayParamCallback(PayParamLauncher owner, PayParam param) {
-        this.owner = owner;
         this.param = param;
     }
 

@@ -10,13 +10,11 @@ import com.sdk.inner.service.PayRequest;
  * 先查询支付状态（写回bindid与uid），可以支付时再走H5支付
  */
 class PayRequestCallback implements TaskCallback {
-    final PayRequestLauncher owner;
     final PayParam param;
     final String[] bindid;
     final String[] uid;
 
     PayRequestCallback(PayRequestLauncher owner, PayParam param, String[] bindid, String[] uid) {
-        this.owner = owner;
         this.param = param;
         this.bindid = bindid;
         this.uid = uid;

@@ -44,7 +44,7 @@ class WeChatPayCallback implements TaskCallback{
                 String referUrl=result.body.optString("refer_url");
                 String price= result.body.optString("price");
                 String goodsName= result.body.optString("goodsName");
-                // payInfo is updated even when payURL turns out empty. The session then holds this
+                // payParam is updated even when payURL turns out empty. The session then holds this
                 // order's details without a launched pay.
                 PlatformManager.getInstance().getConfig().payParam.setOrderId(orderId);
                 PlatformManager.getInstance().getConfig().payParam.setPrice(price);

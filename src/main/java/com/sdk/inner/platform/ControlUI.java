@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 
+import com.sdk.inner.ui.Activity.PayActivity;
 import com.sdk.inner.ui.account.AccountView;
 import com.sdk.inner.ui.account.ResetPassDialog;
 import com.sdk.inner.ui.dialog.LoadingDialog;
@@ -73,7 +74,7 @@ public class ControlUI {
     }
 
     public void openPayUrl(String url, String referer) {
-        new WechatPayDialog(PlatformManager.getInstance().getContext(), url, referer).show();
+        new WechatPayDialog(PayActivity.showing, url, referer).show();
     }
 
     public void closeDialog() {

@@ -129,7 +129,6 @@ public class PlatformManager {
         try {
             extend = new JSONObject().put("coin", coin).put("party", party).toString();
         } catch (Exception e) {
-            extend = "";
         }
         String userName = config.user == null ? "" : config.user.getU();
         new GameRoleUploader(context).uploadRoleInfo(new ExtraData(uid(), "enterGame", userName, roleId, roleName,
@@ -182,7 +181,7 @@ public class PlatformManager {
             bundle.putString("imageUrl", params.getImgUrl());
             tencent.shareToQQ((Activity) context, bundle, new EmptyUiListener(this));
         } else {
-            if (api == null || !api.isWXAppInstalled()) {
+            if (!api.isWXAppInstalled()) {
                 sendResult(-6, "您还未安装微信客户端!");
                 return;
             }
@@ -204,7 +203,7 @@ public class PlatformManager {
         context.stopService(new Intent(context, FloatMenuService.class));
     }
 
-    /** 悬浮菜单服务已启动时（wdSetFloatMenu(1)）随 Activity 显示 */
+    /** 已登录且悬浮菜单服务已启动（wdSetFloatMenu(1)）时随 Activity 显示 */
     public void resume() {
         if (loggedIn) {
             FloatMenuManager.getInstance().showMenu();

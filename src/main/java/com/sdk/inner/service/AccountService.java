@@ -33,8 +33,8 @@ public class AccountService extends BaseService {
         return request("sdk.user.sendCode", new JSONObject().put("target", target));
     }
 
-    public ApiResponse bindPhone(String uid, String phone, String code) throws Exception {
-        return request("sdk.user.bindPhone", new JSONObject().put("uid", uid).put("phone", phone).put("code", code));
+    public ApiResponse bindPhone(String username, String phone, String code) throws Exception {
+        return request("sdk.user.bindPhone", new JSONObject().put("username", username).put("phone", phone).put("code", code));
     }
 
     public ApiResponse resetPassword(String account, String password) throws Exception {

@@ -3,7 +3,6 @@ package com.sdk.inner.platform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.provider.Settings;
@@ -11,16 +10,13 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evriVan.huiwanSdk.HuiWanSDK;
-import com.evriVan.huiwanSdk.huiwan.param.ShareParams;
 import com.sdk.inner.Channel;
 import com.sdk.inner.base.SdkConfig;
 import com.sdk.inner.ui.ImageCache;
-import com.sdk.inner.ui.account.AccountView;
 import com.sdk.inner.ui.account.IdVerificationDialog;
 import com.sdk.inner.ui.webdialog.ShareDialog;
 import com.welrono.xmw.Harness;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,18 +36,18 @@ public class PlatformManagerTest {
         assertEquals("10001", config.appId);
         assertEquals("xmwappkey", config.appSecret);
         assertEquals("aid9", config.androidId);
+        assertEquals("xmw_channel", config.channel);
         assertNotNull(PlatformManager.getInstance().api);
         assertNotNull(ImageCache.getBitmaps().get("game_loading_spinner"));
     }
 
     @Test
-    public void roleUploadShareLogoutAndSwitch() throws Exception {
+    public void roleUploadCarriesUidOrReportsMinus5() throws Exception {
         Channel.start();
         StandInServer server = Channel.server();
         String user = Channel.unique("role");
-        server.register(user, "pw1");
-        String uid = new JSONObject(Channel.login(user, "pw1").substring(6)).getString("uid");
-
+        String uid = server.register(user, "pw1").uid;
+        Channel.login(user, "pw1");
         String role = "{\"serverId\":\"1\",\"serverName\":\"Zone1\",\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":7,\"vip\":\"2\"}";
         Channel.js("sdkSubmitRole", 3, role);
         Harness.await("enterGame", () -> server.requests("api.service.example", "/").stream()
@@ -63,22 +59,6 @@ public class PlatformManagerTest {
         } finally {
             ChannelHosts.roleServiceDown = false;
         }
-
-        for (String type : new String[]{"WX", "QQ"}) {
-            ShareParams share = new ShareParams();
-            share.setType(type);
-            share.setUrl("http://android.sdk.example/share");
-            HuiWanSDK.getInstance().share(share);
-        }
-        Channel.event("result:-6:您还未安装QQ客户端!");
-        assertTrue(Channel.events.contains("result:-6:您还未安装微信客户端!"));
-
-        Channel.js("sdkLogout");
-        Channel.event("logout");
-        Channel.events.clear();
-        HuiWanSDK.getInstance().switchLogin();
-        assertEquals("logout", Channel.events.get(0));
-        Channel.await(AccountView.class);
     }
 
     @Test

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.TreeMap;
 
 import standin.StandInServer;
@@ -29,10 +30,19 @@ public class ChopperTest {
         return r;
     }
 
+    /** Chopper posts startup once per process; a test's launch is a new process. */
+    public static void freshProcess() throws Exception {
+        Field inited = Chopper.class.getDeclaredField("isSDKInited");
+        inited.setAccessible(true);
+        inited.setBoolean(null, false);
+    }
+
     @Test
     public void eachEventPostsItsFieldsWithSign() throws Exception {
+        freshProcess();
+        int startups = Harness.server().requests("api.tracker.example", "/api/record/startup").size();
         Harness.launch(); // the app's init starts Chopper with CHOP_ID / CHOP_KEY / CHOP_Channel
-        Harness.await("startup", () -> !Harness.server().requests("api.tracker.example", "/api/record/startup").isEmpty());
+        Harness.await("startup", () -> Harness.server().requests("api.tracker.example", "/api/record/startup").size() > startups);
         assertEquals("chop_channel", record("startup").param("channel_id"));
         GameRoleInfo role = new GameRoleInfo();
         role.setServerId("s1");

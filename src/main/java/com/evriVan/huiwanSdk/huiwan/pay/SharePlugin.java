@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.evriVan.huiwanSdk.huiwan.IShare;
 import com.evriVan.huiwanSdk.huiwan.param.ShareParams;
-import com.sdk.inner.base.SDKShareParams;
 
 /**
  * 默认分享插件: QQ / WeChat sharing of the channel SDK.
@@ -16,12 +15,6 @@ public class SharePlugin implements IShare {
 
     @Override
     public void share(ShareParams params) {
-        SDKShareParams p = new SDKShareParams();
-        p.setTitle(params.getTitle());
-        p.setContent(params.getContent());
-        p.setUrl(params.getUrl());
-        p.setImgUrl(params.getImgUrl());
-        p.setType(params.getType());
-        HuiWanChannelSdk.getInstance().wdShare(p);
+        HuiWanChannelSdk.getInstance().wdShare(params);
     }
 }

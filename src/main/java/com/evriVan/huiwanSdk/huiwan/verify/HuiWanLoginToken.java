@@ -13,11 +13,9 @@ public class HuiWanLoginToken {
     private String msg;
 
     public HuiWanLoginToken() {
-        this.suc = false;
     }
 
     public HuiWanLoginToken(String msg) {
-        this.suc = false;
         this.msg = msg;
     }
 

@@ -2,23 +2,19 @@ package com.sdk.inner.core.notice;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.sdk.inner.base.SdkConfig;
 import com.sdk.inner.log.LogUtil;
-import com.sdk.inner.net.HttpManager;
+import com.sdk.inner.net.ApiResponse;
+import com.sdk.inner.net.BaseService;
 import com.sdk.inner.platform.ControlUI;
 import com.sdk.inner.platform.PlatformManager;
-import com.sdk.inner.util.AccountStorage;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The channel's notices, kept in the "notice" prefs. refresh() fetches them after login (with the
@@ -26,7 +22,7 @@ import java.util.Map;
  * load()/getNotices() give them to the dialog; saveState() notes the dialog's choice ("0": do not
  * show again) and close() writes it.
  */
-public class NoticeStore {
+public class NoticeStore extends BaseService {
     private static final long GROUP_NOTICE = 1L;
     private static NoticeStore instance;
     private Context context;
@@ -49,7 +45,7 @@ public class NoticeStore {
         new Thread(new Runnable() {
             public void run() {
                 if (fetch() && !"0".equals(prefs().getString("state" + GROUP_NOTICE, "1"))) {
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    PlatformManager.getInstance().runOnMainThread(new Runnable() {
                         public void run() {
                             ControlUI.getInstance().showLogin(context, ControlUI.LOGIN_TYPE.Notice);
                         }
@@ -62,19 +58,11 @@ public class NoticeStore {
     private boolean fetch() {
         try {
             SdkConfig config = PlatformManager.getInstance().getConfig();
-            JSONObject data = new JSONObject();
-            data.put("channel", config.channel);
-            String service = "sdk.notice.list";
-            Map<String, String> params = new HashMap<>();
-            params.put("service", service);
-            params.put("appid", config.appId);
-            params.put("data", data.toString());
-            params.put("sign", AccountStorage.sign(service, config.appId, config.appSecret, data));
-            JSONObject obj = new JSONObject(HttpManager.getInstance().post("http://api.service.example", params));
-            if (obj.getJSONObject("state").getInt("code") != 1) {
+            ApiResponse response = request("sdk.notice.list", new JSONObject().put("channel", config.channel));
+            if (response.head.getInt("code") != 1) {
                 return false;
             }
-            JSONObject body = obj.getJSONObject("data");
+            JSONObject body = response.body;
             config.qqGroupKey = body.optString("qqGroupKey");
             config.confirmOnly = body.optBoolean("confirmOnly");
             JSONArray list = body.getJSONArray("list");

@@ -19,12 +19,15 @@ import java.util.List;
  * 支付界面：横屏或竖屏显示；从已发起的支付回来时按订单状态上报结果
  */
 public class PayActivity extends Activity {
+    /** 正在显示的支付界面；微信支付页弹窗显示在它上面 */
+    public static PayActivity showing;
     MainLandUI landUI;
     MainPortraitUI portraitUI;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        showing = this;
         List<String> payTypes = Arrays.asList("101", "102", "6", "4");
         PayParam param = PlatformManager.getInstance().getConfig().payParam;
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -74,5 +77,13 @@ public class PayActivity extends Activity {
                 return new PayRequest().queryPayResult(orderId);
             }
         }).execute(new Void[0]);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (showing == this) {
+            showing = null;
+        }
     }
 }

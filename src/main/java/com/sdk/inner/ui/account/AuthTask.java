@@ -5,7 +5,7 @@ import com.sdk.inner.log.LogUtil;
 import com.sdk.inner.platform.PlatformManager;
 
 /**
- * 账号验证任务，调用 AuthService 进行验证，成功后进入重置流程
+ * 账号验证任务，调用 AccountService.login 进行验证，成功后进入重置流程
  */
 class AuthTask implements Runnable {
 
@@ -45,7 +45,7 @@ class AuthTask implements Runnable {
                 this.dialog.handler.sendEmptyMessage(3);
             }
         } catch (Exception e) {
-            // Any exception, including a null response or data, ends in the generic failure toast.
+            // Any exception, including a null response or head, ends in the generic failure toast.
             LogUtil.e("doAuthing:" + e.getMessage());
             this.dialog.message = "验证出错!";
             this.dialog.handler.sendEmptyMessage(3);

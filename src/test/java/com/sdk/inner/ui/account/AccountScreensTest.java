@@ -133,7 +133,7 @@ public class AccountScreensTest {
 
         ImageView eye = (ImageView) ((LinearLayout) screen.passwordInput.getParent()).getChildAt(1);
         eye.performClick();
-        assertTrue(screen.passwordVisible);
+        assertFalse(screen.passwordInput.getTransformationMethod() instanceof PasswordTransformationMethod);
         eye.performClick();
         assertTrue(screen.passwordInput.getTransformationMethod() instanceof PasswordTransformationMethod);
 
@@ -191,7 +191,7 @@ public class AccountScreensTest {
         Harness.await("bound", () -> !bind.isShowing());
         assertEquals("手机绑定成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Channel.event("login:").contains(user));
-        assertEquals(phone, ChannelHosts.phones.values().stream().filter(phone::equals).findFirst().get());
+        assertEquals(phone, ChannelHosts.phones.get(user));
     }
 
     @Test

@@ -47,7 +47,7 @@ public class WechatPayDialogTest {
         assertEquals("http://api.service.example/pay/" + orderId, shadowOf(web).getLastLoadedUrl());
         assertEquals("http://shop.service.example/", shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=wx1"));
-        assertEquals("weixin://wap/pay?prepayid=wx1", shadowOf(game).getNextStartedActivity().getDataString());
+        assertEquals("weixin://wap/pay?prepayid=wx1", shadowOf(controller.get()).getNextStartedActivity().getDataString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(dialog.isShowing());
         Channel.server().markPaid(orderId);
