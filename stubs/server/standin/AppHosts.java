@@ -17,6 +17,8 @@ public final class AppHosts {
     public static volatile int latestGameVersion = 1;
     /** The announcement page /clients/announcement answers; "" for none. */
     public static volatile String noticeUrl = "";
+    /** Whether /config turns the float menu on ("1") or off ("0"); a test may change it. */
+    public static volatile String buoy = "1";
     /** Authorization codes issued by /oauth2/authorize and /rsdk/authorize, to the user they stand for. */
     public static final Map<String, String> codes = new ConcurrentHashMap<>();
 
@@ -46,7 +48,7 @@ public final class AppHosts {
                     return json(new JSONObject().put("url", noticeUrl));
                 case "/config":
                     return json(new JSONObject().put("real_name_auth", "0").put("force_real_name_auth", "0")
-                            .put("weixin", new JSONObject().put("payment", "weixin")).put("buoy", "1")
+                            .put("weixin", new JSONObject().put("payment", "weixin")).put("buoy", buoy)
                             .put("changeuser", "1").put("deny_xmbpay", "0"));
                 case "/games/login_role":
                 case "/games/upgrade":

@@ -18,6 +18,8 @@ public final class ChannelHosts {
     public static final Map<String, String> codes = new ConcurrentHashMap<>();
     /** Phones bound by sdk.user.bindPhone, by user name. */
     public static final Map<String, String> phones = new ConcurrentHashMap<>();
+    /** The float menu's game, share and gift flags that login answers; a test may change them. */
+    public static final Map<String, Integer> floatFlags = new ConcurrentHashMap<>(Map.of("game", 1, "share", 1, "gift", 1));
     /** When true (set by a test), sdk.game.enterGame fails with a server error. */
     public static volatile boolean roleServiceDown;
     private static final Set<String> fresh = ConcurrentHashMap.newKeySet();
@@ -44,12 +46,12 @@ public final class ChannelHosts {
                     return reply(1, "注册成功", out.put("uid", account.uid).put("username", account.username));
                 case "sdk.user.login":
                     String password = data.optString("password");
-                    if (account == null || !(password.equals(account.password) || password.equals(codes.remove(account.username)))) {
+                    if (account == null || !(password.equals(account.password) || codes.remove(account.username, password))) {
                         return reply(0, "账号或密码错误", out);
                     }
                     String token = "tk" + server.nextId();
                     server.tokens.put(token, account.username);
-                    JSONObject flags = new JSONObject().put("game", 1).put("notice", 1).put("share", 1).put("gift", 1);
+                    JSONObject flags = new JSONObject(floatFlags).put("notice", NoticeHosts.notices.isEmpty() ? 0 : 1);
                     return reply(1, "登录成功", out.put("uid", account.uid).put("username", account.username)
                             .put("token", token).put("tip", fresh.remove(account.username) ? 1 : 0).put("float", flags));
                 case "sdk.user.sendCode":
@@ -61,7 +63,7 @@ public final class ChannelHosts {
                     if (account == null) {
                         return reply(0, "账号不存在", out);
                     }
-                    if (!data.optString("code").equals(codes.remove(phone))) {
+                    if (!codes.remove(phone, data.optString("code"))) {
                         return reply(0, "验证码错误", out);
                     }
                     phones.put(account.username, phone);

@@ -173,6 +173,7 @@ public abstract class XmwMatrix_all {
         XmwTimeData.getInstance().islandscape=islandscape;
         Rxmw.conR = context;
         mcontext = (Activity) context;
+        rolepreferences = context.getSharedPreferences("xmw", Context.MODE_PRIVATE);
         initcallbackReal = initcallback;
 
         if (!DeviceUtil.getInstance().selfPermissionGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||

@@ -22,6 +22,7 @@ import com.calribex.model.GameRoleInfo;
 import com.calribex.model.PayInfo;
 import com.calribex.view.FloatDialog;
 import com.calribex.view.NoticeDialog;
+import com.sdk.inner.Channel;
 import com.welrono.xmw.Harness;
 import com.welrono.xmw.ui.WebGameActivity;
 import com.welrono.xmw.ui.WebGameActivityTest;
@@ -147,12 +148,14 @@ public class XmwMatrixTest {
     }
 
     @Test
-    public void gameRoleInfoReportsThroughSetGameRoleAndUpDataRole() {
+    public void gameRoleInfoReportsANewRoleOnceThenEntersAndLevelsUp() {
         StandInServer server = Harness.server();
-        WebGameActivityTest.login(Harness.launch().get());
+        Channel.login(Harness.launch().get());
+        AppLog.calls.clear();
+        XmwMatrix.getInstance().setGameRole(role("2"));
         XmwMatrix.getInstance().setGameRole(role("3"));
         XmwMatrix.getInstance().upDataRole(role("4"));
-        for (String[] expected : new String[][]{{"3", "/games/login_role"}, {"4", "/games/upgrade"}}) {
+        for (String[] expected : new String[][]{{"2", "/games/login_role"}, {"3", "/games/login_role"}, {"4", "/games/upgrade"}}) {
             Harness.await("role " + expected[0], () -> server.requests("api.gamesdk.example", "/").stream()
                     .anyMatch(r -> "us.info.user".equals(r.param("service"))
                             && r.param("extension").contains("\"dataType\":" + expected[0])
@@ -161,13 +164,14 @@ public class XmwMatrixTest {
                     .anyMatch(r -> "mage".equals(r.param("rolename")) && expected[0].equals(r.param("rolelv"))
                             && "10".equals(r.param("gold")) && "法师".equals(r.param("profession"))));
         }
+        assertTrue(AppLog.calls.toString(), AppLog.calls.contains("onEventCreateGameRole[r9]"));
     }
 
     @Test
     public void payInfoPaysThroughTheSameRoad() {
         StandInServer server = Harness.server();
         WebGameActivity a = Harness.launch().get();
-        WebGameActivityTest.login(a);
+        Channel.login(a);
         XmwMatrix xmw = XmwMatrix.getInstance();
         xmw.setGameRole(role("3"));
         for (boolean paid : new boolean[]{false, true}) {

@@ -26,6 +26,7 @@ import com.welrono.xmw.ui.WebGameActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -63,17 +64,17 @@ public final class Channel implements ChannelListener {
             throw new AssertionError(e);
         }
         activity = Harness.launch().get();
-        Harness.await("app's sdk init", Channel::inited);
+        Harness.await("app's sdk init", () -> inited(activity));
         HuiWanChannelSdk.getInstance().wdSetListener(new Channel());
         return HuiWanChannelSdk.getInstance();
     }
 
     /** Whether the channel's onInit reached the app. */
-    private static boolean inited() {
+    public static boolean inited(WebGameActivity a) {
         try {
             Field f = WebGameActivity.class.getDeclaredField("sdkInited");
             f.setAccessible(true);
-            return f.getBoolean(activity);
+            return f.getBoolean(a);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -84,49 +85,57 @@ public final class Channel implements ChannelListener {
     }
 
     /** The player agrees to the terms (unless already agreed) and taps the app's login button. */
-    public static void tapAppLogin() {
-        if (!((CheckBox) activity.findViewById(R.id.tz_login_xieyi_checkbox)).isChecked()) {
-            activity.findViewById(R.id.tz_login_xieyi_layout).performClick();
+    public static void tapAppLogin(WebGameActivity a) {
+        if (!((CheckBox) a.findViewById(R.id.tz_login_xieyi_checkbox)).isChecked()) {
+            a.findViewById(R.id.tz_login_xieyi_layout).performClick();
         }
-        activity.findViewById(R.id.tz_btn_login).performClick();
+        a.findViewById(R.id.tz_btn_login).performClick();
     }
 
-    /**
-     * Logs in on the login screen from the app's login button and waits for the game page;
-     * returns the channel's answer.
-     */
-    public static String login(String account, String password) {
-        tapAppLogin();
+    /** Registers a new account (password "pw"), logs it in as {@link #login(WebGameActivity, String, String)} does and returns its name. */
+    public static String login(WebGameActivity a) {
+        String user = unique("p");
+        server().register(user, "pw");
+        login(a, user, "pw");
+        return user;
+    }
+
+    /** Logs in on the login screen from the app's login button and waits for the game page. */
+    public static void login(WebGameActivity a, String account, String password) {
+        tapAppLogin(a);
         Dialog screen = await(AccountView.class);
         view(screen, EditText.class, "请输入账号").setText(account);
         view(screen, EditText.class, "请输入密码").setText(password);
         view(screen, Button.class, "登录").performClick();
-        String answer = event("login:");
-        Harness.await("game page", () -> String.valueOf(gamePage()).startsWith("https://game.example/"));
-        return answer;
+        Harness.await("game page", () -> gamePage(a).contains("&authCode="));
     }
 
-    /** Calls the game page's bridge (AndroidSDK) as the page's script does. */
-    public static void js(String name, Object... args) throws Exception {
-        Object sdk = shadowOf(gameView()).getJavascriptInterface("AndroidSDK");
-        for (java.lang.reflect.Method m : sdk.getClass().getMethods()) {
+    /** Calls the game page's bridge (AndroidSDK) as the page's script does; returns its result once idle. */
+    public static Object js(WebGameActivity a, String name, Object... args) {
+        Object sdk = shadowOf(gameView(a)).getJavascriptInterface("AndroidSDK");
+        for (Method m : sdk.getClass().getMethods()) {
             if (m.getName().equals(name)) {
                 m.setAccessible(true);
-                m.invoke(sdk, args);
-                Harness.idle();
-                return;
+                try {
+                    Object result = m.invoke(sdk, args);
+                    Harness.idle();
+                    return result;
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
             }
         }
         throw new AssertionError(name);
     }
 
-    private static WebView gameView() {
-        return (WebView) ((ViewGroup) activity.findViewById(R.id.tz_wv_game)).getChildAt(0);
+    /** The game's web view. */
+    public static WebView gameView(WebGameActivity a) {
+        return (WebView) ((ViewGroup) a.findViewById(R.id.tz_wv_game)).getChildAt(0);
     }
 
-    /** The URL the game's web view loaded last. */
-    public static String gamePage() {
-        return shadowOf(gameView()).getLastLoadedUrl();
+    /** The URL the game's web view loaded last ("null" before any). */
+    public static String gamePage(WebGameActivity a) {
+        return String.valueOf(shadowOf(gameView(a)).getLastLoadedUrl());
     }
 
     /** Waits until the latest dialog is a showing T. */
@@ -151,9 +160,10 @@ public final class Channel implements ChannelListener {
         return found;
     }
 
-    private static <T extends TextView> T find(View v, Class<T> type, String text) {
-        if (type.isInstance(v) && (text.equals(((TextView) v).getText().toString())
-                || text.equals(String.valueOf(((TextView) v).getHint())))) {
+    /** The first view of this type in the tree whose text or hint is the given one (any, if text is null). */
+    public static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || v instanceof TextView && (text.equals(((TextView) v).getText().toString())
+                || text.equals(String.valueOf(((TextView) v).getHint()))))) {
             return type.cast(v);
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.calribex.control.XmwMatrix;
 import com.calribex.data.XmwConfigData;
 import com.calribex.data.XmwTimeData;
+import com.sdk.inner.ui.floatmenu.FloatMenuController;
 import com.welrono.xmw.ui.WebGameActivity;
 
 import org.robolectric.Robolectric;
@@ -51,7 +52,8 @@ public final class Harness {
      */
     public static void freshProcess() {
         try {
-            for (Class<?> c : new Class<?>[]{XmwMatrix.class, XmwTimeData.class, XmwConfigData.class}) {
+            for (Class<?> c : new Class<?>[]{XmwMatrix.class, XmwTimeData.class, XmwConfigData.class,
+                    FloatMenuController.class}) {
                 Field f = c.getDeclaredField("instance");
                 f.setAccessible(true);
                 f.set(null, null);

@@ -1,7 +1,8 @@
-// Stand-in for Reyun tracking: sends nothing; records each call in calls, e.g. "setEvent[event_1]"; a fixed device id.
+// Stand-in for Reyun tracking: sends nothing; records each call in calls, e.g. "setEvent[event_1]"; the device id is the device's ANDROID_ID.
 package com.reyun.tracking.sdk;
 
 import android.content.Context;
+import android.provider.Settings;
 
 import java.util.Arrays;
 import java.util.List;
@@ -9,14 +10,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Tracking {
     public static final List<String> calls = new CopyOnWriteArrayList<>();
+    private static Context appContext;
 
     private static void record(String name, Object... args) { calls.add(name + Arrays.asList(args)); }
 
     public static void setDebugMode(boolean debug) { record("setDebugMode", debug); }
 
-    public static void initWithKeyAndChannelId(Context context, String appKey, String channelId) { record("initWithKeyAndChannelId", appKey, channelId); }
+    public static void initWithKeyAndChannelId(Context context, String appKey, String channelId) {
+        appContext = context.getApplicationContext();
+        record("initWithKeyAndChannelId", appKey, channelId);
+    }
 
-    public static String getDeviceId() { return "standin-device-0001"; }
+    public static String getDeviceId() {
+        return appContext == null ? null : Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
 
     public static void setLoginSuccessBusiness(String accountId) { record("setLoginSuccessBusiness", accountId); }
 

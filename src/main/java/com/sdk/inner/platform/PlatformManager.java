@@ -19,6 +19,7 @@ import com.sdk.inner.service.AccountService;
 import com.sdk.inner.ui.Activity.PayActivity;
 import com.sdk.inner.ui.ImageCache;
 import com.sdk.inner.ui.account.IdVerificationDialog;
+import com.sdk.inner.ui.floatmenu.FloatMenuController;
 import com.sdk.inner.ui.floatmenu.FloatMenuManager;
 import com.sdk.inner.ui.floatmenu.FloatMenuService;
 import com.sdk.inner.util.AccountStorage;
@@ -114,6 +115,7 @@ public class PlatformManager {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
+                FloatMenuController.getInstance().detachFromActivity((Activity) context);
                 listener.onLogout();
             }
         });

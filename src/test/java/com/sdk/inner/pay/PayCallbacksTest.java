@@ -36,7 +36,7 @@ public class PayCallbacksTest {
 
     @Test
     public void refusedOrdersReportTheServerMessage() {
-        WebGameActivity game = PayActivityTest.login();
+        WebGameActivity game = PayActivityTest.startWithRole();
         PayHosts.refusal = "商品已下架";
         PayActivityTest.choose(PayActivityTest.pay(game).get(), "支付宝");
         PayActivityTest.result(game, "payResult(99)");
@@ -54,7 +54,7 @@ public class PayCallbacksTest {
     @Test
     public void linkTypeOpensTheOrdersUrlOutsideThenTheStateDecides() {
         // Type 6 (the web cashier) is run in ui.webdialog.WebDialogTest.
-        WebGameActivity game = PayActivityTest.login();
+        WebGameActivity game = PayActivityTest.startWithRole();
         ActivityController<PayActivity> controller = PayActivityTest.pay(game);
         PayActivityTest.choose(controller.get(), "浏览器支付");
         Harness.await("link", () -> shadowOf(controller.get()).peekNextStartedActivity() != null);

@@ -45,16 +45,14 @@ public class PlatformManagerTest {
     public void roleUploadCarriesUidOrReportsMinus5() throws Exception {
         Channel.start();
         StandInServer server = Channel.server();
-        String user = Channel.unique("role");
-        String uid = server.register(user, "pw1").uid;
-        Channel.login(user, "pw1");
+        String uid = server.accounts.get(Channel.login(Channel.activity)).uid;
         String role = "{\"serverId\":\"1\",\"serverName\":\"Zone1\",\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":7,\"vip\":\"2\"}";
-        Channel.js("sdkSubmitRole", 3, role);
+        Channel.js(Channel.activity, "sdkSubmitRole", 3, role);
         Harness.await("enterGame", () -> server.requests("api.service.example", "/").stream()
                 .anyMatch(r -> "sdk.game.enterGame".equals(r.param("service")) && r.param("data").contains("\"uid\":\"" + uid + "\"")));
         ChannelHosts.roleServiceDown = true;
         try {
-            Channel.js("sdkSubmitRole", 4, role);
+            Channel.js(Channel.activity, "sdkSubmitRole", 4, role);
             assertEquals("result:-5:上传游戏角色信息时出错", Channel.event("result:-5"));
         } finally {
             ChannelHosts.roleServiceDown = false;
@@ -64,9 +62,7 @@ public class PlatformManagerTest {
     @Test
     public void idVerificationOpensItsWebPage() {
         Channel.start();
-        String user = Channel.unique("real");
-        Channel.server().register(user, "pw1");
-        Channel.login(user, "pw1");
+        Channel.login(Channel.activity);
         HuiWanSDK.getInstance().realName();
         IdVerificationDialog dialog = Channel.await(IdVerificationDialog.class);
         assertFalse(shadowOf(dialog).isCancelable());

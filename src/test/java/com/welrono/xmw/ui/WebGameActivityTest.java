@@ -12,16 +12,16 @@ import android.os.Process;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calribex.data.XmwTimeData;
 import com.calribex.view.WKDialog;
-import com.welrono.xmw.Harness;
+import com.sdk.inner.Channel;
 import com.sdk.inner.ui.Activity.PayActivity;
+import com.sdk.inner.ui.Activity.PayActivityTest;
+import com.welrono.xmw.Harness;
 import com.welrono.xmw.R;
 import com.welrono.xmw.app.MyApplication;
 
@@ -39,8 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
@@ -53,75 +51,10 @@ import standin.StandInServer;
 public class WebGameActivityTest {
     static final String AHOST = "ahost.sdkserver.example";
 
-    static WebView web(WebGameActivity a) {
-        return (WebView) ((ViewGroup) a.findViewById(R.id.tz_wv_game)).getChildAt(0);
-    }
-
-    static Object js(WebGameActivity a, String name, Object... args) throws Exception {
-        Object sdk = shadowOf(web(a)).getJavascriptInterface("AndroidSDK");
-        for (Method m : sdk.getClass().getMethods()) {
-            if (m.getName().equals(name)) {
-                m.setAccessible(true);
-                return m.invoke(sdk, args);
-            }
-        }
-        throw new AssertionError(name);
-    }
-
-    static boolean inited(WebGameActivity a) {
-        try {
-            Field f = WebGameActivity.class.getDeclaredField("sdkInited");
-            f.setAccessible(true);
-            return f.getBoolean(a);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static String url(WebGameActivity a) {
-        return String.valueOf(shadowOf(web(a)).getLastLoadedUrl());
-    }
-
-    /** The view in the tree whose text or hint is the given one. */
-    static TextView field(View v, String text) {
-        if (v instanceof TextView && (text.equals(((TextView) v).getText().toString())
-                || text.equals(String.valueOf(((TextView) v).getHint())))) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView found = field(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static View screen() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    /** Agrees, taps login and signs in on the channel's login screen with a new account. */
-    public static void login(WebGameActivity a) {
-        StandInServer server = Harness.server();
-        String user = "p" + server.nextId();
-        server.register(user, "pw");
-        if (!((CheckBox) a.findViewById(R.id.tz_login_xieyi_checkbox)).isChecked()) {
-            a.findViewById(R.id.tz_login_xieyi_layout).performClick();
-        }
-        a.findViewById(R.id.tz_btn_login).performClick();
-        Harness.await("login screen", () -> ShadowDialog.getLatestDialog() != null && field(screen(), "请输入账号") != null);
-        ((EditText) field(screen(), "请输入账号")).setText(user);
-        ((EditText) field(screen(), "请输入密码")).setText("pw");
-        field(screen(), "登录").performClick();
-        Harness.await("game page", () -> url(a).contains("&authCode="));
-    }
-
     /** Pays by Alipay on the channel's pay screen that the pay started; the test's server marks it paid or not. */
     public static void payAtChannel(WebGameActivity a, String xmwOrderId, boolean paid) {
         ActivityController<PayActivity> pay = Robolectric.buildActivity(PayActivity.class, shadowOf(a).getNextStartedActivity()).setup();
-        field(screen(), "支付宝").performClick();
-        field(screen(), "立即支付").performClick();
+        PayActivityTest.choose(pay.get(), "支付宝");
         Harness.await("pay page", () -> {
             Intent next = shadowOf(a).getNextStartedActivity();
             return next != null && next.getComponent().getClassName().endsWith("HWWebActivity");
@@ -138,19 +71,6 @@ public class WebGameActivityTest {
     static StandInServer.Request last(List<StandInServer.Request> requests) {
         assertFalse(requests.isEmpty());
         return requests.get(requests.size() - 1);
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -173,7 +93,7 @@ public class WebGameActivityTest {
         assertEquals(1865588, asked.requestCode);
         shadowOf(app).grantPermissions(asked.requestedPermissions);
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-        Harness.await("init callback", () -> inited(a));
+        Harness.await("init callback", () -> Channel.inited(a));
         Harness.await("config", () -> !server.requests(AHOST, "/config").isEmpty());
         assertEquals("ch_test_7", XmwTimeData.getInstance().agent_id);
         StandInServer.Request active = last(server.requests(AHOST, "/devices/active"));
@@ -189,7 +109,7 @@ public class WebGameActivityTest {
     @Test
     public void channelDefaultsWithoutApkEntry() throws Exception {
         WebGameActivity a = Harness.launch().get();
-        assertEquals("rsdk_xiangwan_2.0.6", js(a, "GetChannelID"));
+        assertEquals("rsdk_xiangwan_2.0.6", Channel.js(a, "GetChannelID"));
     }
 
     @Test
@@ -212,8 +132,8 @@ public class WebGameActivityTest {
             assertEquals(i + 1, intent.getIntExtra("xieyiTag", 0));
             TZXieYiWebActivity page = Robolectric.buildActivity(TZXieYiWebActivity.class, intent).setup().get();
             View root = page.getWindow().getDecorView();
-            assertNotNull(field(root, pages[i][0]));
-            assertTrue(shadowOf(find(root, WebView.class)).getLastLoadedUrl().contains(pages[i][1]));
+            assertNotNull(Channel.find(root, TextView.class, pages[i][0]));
+            assertTrue(shadowOf(Channel.find(root, WebView.class, null)).getLastLoadedUrl().contains(pages[i][1]));
         }
     }
 
@@ -221,17 +141,17 @@ public class WebGameActivityTest {
     public void adsReportTheirResultsToThePage() throws Exception {
         StandInServer server = Harness.server();
         WebGameActivity a = Harness.launch().get();
-        js(a, "ShowTTAD", "reward_1", 1);
-        Harness.await("reward", () -> "javascript:showttadResult(1)".equals(shadowOf(web(a)).getLastLoadedUrl()));
+        Channel.js(a, "ShowTTAD", "reward_1", 1);
+        Harness.await("reward", () -> "javascript:showttadResult(1)".equals(Channel.gamePage(a)));
         Harness.await("reward report", () -> server.requests("api.example", "/api/csjAdsApi2.php").stream()
                 .anyMatch(r -> "reward_1".equals(r.param("adid")) && "complete".equals(r.param("lx"))));
         Thread.sleep(1100);
-        js(a, "ShowFullVideoAD", "full_1", 2);
-        Harness.await("full video", () -> shadowOf(web(a)).getLastLoadedUrl().startsWith("javascript:showFullVideoResult("));
+        Channel.js(a, "ShowFullVideoAD", "full_1", 2);
+        Harness.await("full video", () -> Channel.gamePage(a).startsWith("javascript:showFullVideoResult("));
         Harness.await("full report", () -> server.requests("api.example", "/api/csjAdsApi.php").stream()
                 .anyMatch(r -> "full_1".equals(r.param("adid")) && "4".equals(r.param("type")) && "show".equals(r.param("lx"))));
         Thread.sleep(1100);
-        js(a, "ShowTTImageAD", "image_1", 2);
+        Channel.js(a, "ShowTTImageAD", "image_1", 2);
         Harness.await("interstitial report", () -> server.requests("api.example", "/api/csjAdsApi.php").stream()
                 .anyMatch(r -> "image_1".equals(r.param("adid")) && "2".equals(r.param("type")) && "show".equals(r.param("lx"))));
     }
@@ -240,10 +160,10 @@ public class WebGameActivityTest {
     public void weChatShareAsksForWeChatWhenItIsNotInstalled() throws Exception {
         StandInServer server = Harness.server();
         WebGameActivity a = Harness.launch().get();
-        js(a, "ShareImageToWX", "http://dl.sdkserver.example/share_a.png");
+        Channel.js(a, "ShareImageToWX", "http://dl.sdkserver.example/share_a.png");
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        js(a, "ShareToWX", "http://game.example/share", "http://dl.sdkserver.example/share_b.png", "标题", "内容");
+        Channel.js(a, "ShareToWX", "http://game.example/share", "http://dl.sdkserver.example/share_b.png", "标题", "内容");
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         Harness.idle();
         assertTrue(server.requests("dl.sdkserver.example", "/share_").isEmpty());
@@ -254,19 +174,19 @@ public class WebGameActivityTest {
         WebGameActivity a = Harness.launch().get();
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         WKDialog dialog = (WKDialog) ShadowDialog.getLatestDialog();
-        assertNotNull(field(screen(), "是否退出游戏？"));
-        field(screen(), "再玩一会").performClick();
+        assertNotNull(Channel.view(dialog, TextView.class, "是否退出游戏？"));
+        Channel.view(dialog, TextView.class, "再玩一会").performClick();
         assertFalse(dialog.isShowing());
         assertFalse(a.isFinishing());
 
         a.onBackPressed();
-        field(screen(), "退出游戏").performClick();
+        Channel.view(ShadowDialog.getLatestDialog(), TextView.class, "退出游戏").performClick();
         assertTrue(a.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 
         ShadowProcess.clearKilledProcesses();
         WebGameActivity logged = Harness.launch().get();
-        login(logged);
+        Channel.login(logged);
         logged.onBackPressed();
         assertEquals("再次点击退出游戏", ShadowToast.getTextOfLatestToast());
         assertFalse(logged.isFinishing());
@@ -275,8 +195,7 @@ public class WebGameActivityTest {
 
         ShadowProcess.clearKilledProcesses();
         WebGameActivity b = Harness.launch().get();
-        js(b, "ExitApp");
-        Harness.idle();
+        Channel.js(b, "ExitApp");
         assertTrue(b.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
@@ -285,25 +204,23 @@ public class WebGameActivityTest {
     public void loginLoadsTheGameWithTheServersCodeAndThePageConfirmsIt() throws Exception {
         StandInServer server = Harness.server();
         WebGameActivity a = Harness.launch().get();
-        login(a);
-        String code = url(a).substring(url(a).indexOf("&authCode=") + 10);
-        assertEquals("https://game.example/xmw/diceWar?pt=1&serverChannel=xmw&channel=xiangwan&version=1.0.0&authCode=" + code, url(a));
+        Channel.login(a);
+        String code = Channel.gamePage(a).substring(Channel.gamePage(a).indexOf("&authCode=") + 10);
+        assertEquals("https://game.example/xmw/diceWar?pt=1&serverChannel=xmw&channel=xiangwan&version=1.0.0&authCode=" + code, Channel.gamePage(a));
         assertTrue(AppHosts.codes.containsKey(code));
         StandInServer.Request auth = last(server.requests("rsdk.sdkserver.example", "/oauth2/authorize"));
         assertEquals("10001", auth.param("appid"));
         assertEquals("xiangwan_2.0.6", auth.param("rsdk"));
 
-        shadowOf(web(a)).getWebViewClient().onPageFinished(web(a), url(a));
+        shadowOf(Channel.gameView(a)).getWebViewClient().onPageFinished(Channel.gameView(a), Channel.gamePage(a));
         assertFalse(a.findViewById(R.id.tz_fl_game_login).isShown());
-        js(a, "sdkLoginAuthResult", true);
-        Harness.idle();
+        Channel.js(a, "sdkLoginAuthResult", true);
         assertTrue(MyApplication.tzSpStore.getXieYiState());
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
         assertTrue(a.findViewById(R.id.tz_wv_game).isShown());
         assertFalse(a.findViewById(R.id.tz_fl_game_login).isShown());
 
-        js(a, "sdkLoginAuthResult", false);
-        Harness.idle();
+        Channel.js(a, "sdkLoginAuthResult", false);
         assertFalse(a.findViewById(R.id.tz_wv_game).isShown());
         assertTrue(a.findViewById(R.id.tz_btn_login).isShown());
     }
@@ -311,10 +228,10 @@ public class WebGameActivityTest {
     @Test
     public void logoutFromThePageAnswersAndShowsLogin() throws Exception {
         WebGameActivity a = Harness.launch().get();
-        login(a);
-        shadowOf(web(a)).getWebViewClient().onPageFinished(web(a), url(a));
-        js(a, "sdkLogout");
-        Harness.await("logout", () -> url(a).equals("javascript:logoutResult(1)"));
+        Channel.login(a);
+        shadowOf(Channel.gameView(a)).getWebViewClient().onPageFinished(Channel.gameView(a), Channel.gamePage(a));
+        Channel.js(a, "sdkLogout");
+        Harness.await("logout", () -> Channel.gamePage(a).equals("javascript:logoutResult(1)"));
         assertTrue(a.findViewById(R.id.tz_btn_login).isShown());
         assertFalse(a.findViewById(R.id.tz_wv_game).isShown());
     }
@@ -323,13 +240,13 @@ public class WebGameActivityTest {
     public void roleReportsReachHuiWanAndTheServer() throws Exception {
         StandInServer server = Harness.server();
         WebGameActivity a = Harness.launch().get();
-        login(a);
+        Channel.login(a);
         String[] paths = {"/games/login_role", "/games/upgrade"};
         int[] types = {2, 4};
         for (int i = 0; i < 2; i++) {
             final int type = types[i];
             final String path = paths[i];
-            js(a, "sdkSubmitRole", type, "{\"serverId\":\"7\",\"serverName\":\"s7\",\"roleId\":\"r1\",\"roleName\":\"hero\",\"roleLevel\":" + (4 + i) + ",\"vip\":\"\"}");
+            Channel.js(a, "sdkSubmitRole", type, "{\"serverId\":\"7\",\"serverName\":\"s7\",\"roleId\":\"r1\",\"roleName\":\"hero\",\"roleLevel\":" + (4 + i) + ",\"vip\":\"\"}");
             Harness.await("role " + type, () -> server.requests("api.gamesdk.example", "/").stream()
                     .anyMatch(r -> "us.info.user".equals(r.param("service")) && r.param("extension").contains("\"dataType\":" + type)));
             Harness.await(path, () -> !server.requests(AHOST, path).isEmpty());
@@ -345,14 +262,13 @@ public class WebGameActivityTest {
     public void payFromThePageAnswersPaidOrNot() throws Exception {
         StandInServer server = Harness.server();
         WebGameActivity a = Harness.launch().get();
-        login(a);
-        js(a, "sdkSubmitRole", 3, "{\"serverId\":\"7\",\"serverName\":\"s7\",\"roleId\":\"r1\",\"roleName\":\"hero\",\"roleLevel\":5}");
+        Channel.login(a);
+        Channel.js(a, "sdkSubmitRole", 3, "{\"serverId\":\"7\",\"serverName\":\"s7\",\"roleId\":\"r1\",\"roleName\":\"hero\",\"roleLevel\":5}");
         for (boolean paid : new boolean[]{false, true}) {
             String order = "xo" + server.nextId();
-            js(a, "sdkPay", order, "{\"price\":6,\"productId\":\"p1\",\"gameOrderId\":\"g1\",\"productName\":\"元宝\"}");
-            Harness.idle();
+            Channel.js(a, "sdkPay", order, "{\"price\":6,\"productId\":\"p1\",\"gameOrderId\":\"g1\",\"productName\":\"元宝\"}");
             payAtChannel(a, order, paid);
-            Harness.await("pay result", () -> url(a).equals(paid ? "javascript:payResult(1)" : "javascript:payResult(99)"));
+            Harness.await("pay result", () -> Channel.gamePage(a).equals(paid ? "javascript:payResult(1)" : "javascript:payResult(99)"));
         }
     }
 }

@@ -3,6 +3,7 @@ package com.sdk.inner.ui.account;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import com.sdk.inner.core.notice.NoticeStore;
 import com.sdk.inner.platform.PlatformManager;
 import com.sdk.inner.ui.floatmenu.FloatMenuController;
 
@@ -23,7 +24,9 @@ class BindDismissListener implements DialogInterface.OnDismissListener {
       }
 
       this.dialog.hideLoading();
+      NoticeStore.getInstance(this.dialog.mContext).refresh();
       PlatformManager.getInstance().onLoginSuccess(PlatformManager.getInstance().getConfig().loginResult);
+      PlatformManager.getInstance().setLoggedIn(true);
       // Casting the dialog context to Activity requires the dialog to be created with an Activity
       // context.
       FloatMenuController.getInstance().attachToActivity((Activity)this.dialog.mContext);

@@ -440,15 +440,15 @@ public class FloatMenuController implements Handler.Callback, View.OnClickListen
     }
     
     /**
-     * Removes message 0, which neither handler message uses (100 and 101), so queued hide or stop
-     * messages stay pending. hideTimer is not cancelled here. The window is removed only if the
-     * attached activity is not already destroyed.
+     * Removes a queued hide (100), so it cannot run on the removed logo; a queued stop (101)
+     * only touches the spinning view. hideTimer is not cancelled here. The window is removed only
+     * if the attached activity is not already destroyed, and only once.
      */
     public void detachFromActivity(final Activity activity) {
         cancelAutoHideTimer();
         if (handler != null) {
-            if (handler.hasMessages(0)) {
-                handler.removeMessages(0);
+            if (handler.hasMessages(hideMessage)) {
+                handler.removeMessages(hideMessage);
             }
         }
         if (windowManager != null) {
@@ -456,6 +456,7 @@ public class FloatMenuController implements Handler.Callback, View.OnClickListen
                 if (!this.activity.isDestroyed()) {
                     windowManager.removeView(rootLayout);
                 }
+                rootLayout = null;
             }
         }
     }

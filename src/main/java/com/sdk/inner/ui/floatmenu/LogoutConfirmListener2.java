@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.sdk.inner.platform.PlatformManager;
 
 /**
- * Confirm takes the logo off the activity (the next login success attaches it again), then logs
- * out and opens login again; the false argument is passed through unchanged.
+ * Confirm cancels the pending auto-hide, then logs out and opens login again; the false argument
+ * is passed through unchanged.
  */
 class LogoutConfirmListener2 implements DialogInterface.OnClickListener {
     final FloatMenuController owner;
@@ -17,7 +17,7 @@ class LogoutConfirmListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        owner.detachFromActivity(owner.activity);
+        owner.cancelAutoHideTimer();
         PlatformManager.getInstance().logout();
         PlatformManager.getInstance().login(false);
     }

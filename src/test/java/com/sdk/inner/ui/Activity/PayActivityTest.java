@@ -11,16 +11,12 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.sdk.inner.Channel;
 import com.sdk.inner.platform.PlatformManager;
-import com.sdk.inner.ui.account.AccountView;
 import com.welrono.xmw.Harness;
-import com.welrono.xmw.R;
 import com.welrono.xmw.ui.WebGameActivity;
 
 import org.junit.After;
@@ -30,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.lang.reflect.Method;
 
 import standin.PayHosts;
 import standin.StandInServer;
@@ -44,45 +38,19 @@ public class PayActivityTest {
         PayHosts.reset();
     }
 
-    public static WebView page(WebGameActivity game) {
-        return (WebView) ((ViewGroup) game.findViewById(R.id.tz_wv_game)).getChildAt(0);
-    }
-
-    static void js(WebGameActivity game, String name, Object... args) {
-        Object sdk = shadowOf(page(game)).getJavascriptInterface("AndroidSDK");
-        for (Method m : sdk.getClass().getMethods()) {
-            if (m.getName().equals(name)) {
-                m.setAccessible(true);
-                try {
-                    m.invoke(sdk, args);
-                } catch (ReflectiveOperationException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
-        Harness.idle();
-    }
-
     /** The app's start: a new player logs in on the channel's screen, then the page submits a role. */
-    public static WebGameActivity login() {
+    public static WebGameActivity startWithRole() {
         WebGameActivity game = Harness.launch().get();
         Harness.await("init", () -> !Harness.server().requests("ahost.sdkserver.example", "/config").isEmpty());
-        StandInServer.Account account = Harness.server().register(Channel.unique("pay"), "pw1");
-        ((CheckBox) game.findViewById(R.id.tz_login_xieyi_checkbox)).setChecked(true);
-        game.findViewById(R.id.tz_btn_login).performClick();
-        Dialog screen = Channel.await(AccountView.class);
-        Channel.view(screen, EditText.class, "请输入账号").setText(account.username);
-        Channel.view(screen, EditText.class, "请输入密码").setText("pw1");
-        Channel.view(screen, Button.class, "登录").performClick();
-        Harness.await("game page", () -> String.valueOf(shadowOf(page(game)).getLastLoadedUrl()).contains("authCode="));
-        js(game, "sdkSubmitRole", 3, "{\"serverId\":\"11\",\"serverName\":\"Zone1\",\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":7}");
+        Channel.login(game);
+        Channel.js(game, "sdkSubmitRole", 3, "{\"serverId\":\"11\",\"serverName\":\"Zone1\",\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":7}");
         return game;
     }
 
     /** The page pays 6 元 for 钻石 (sdkPay); opens the pay screen that this starts. */
     public static ActivityController<PayActivity> pay(WebGameActivity game) {
-        page(game).loadUrl("about:blank");
-        js(game, "sdkPay", Channel.unique("x"), "{\"price\":6,\"productId\":\"p1\",\"gameOrderId\":\"g1\",\"productName\":\"钻石\"}");
+        Channel.gameView(game).loadUrl("about:blank");
+        Channel.js(game, "sdkPay", Channel.unique("x"), "{\"price\":6,\"productId\":\"p1\",\"gameOrderId\":\"g1\",\"productName\":\"钻石\"}");
         Harness.await("pay screen", () -> shadowOf(game).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(PayActivity.class, shadowOf(game).getNextStartedActivity()).setup();
     }
@@ -96,12 +64,12 @@ public class PayActivityTest {
 
     /** Waits until the page is told this result, e.g. payResult(1). */
     public static void result(WebGameActivity game, String result) {
-        Harness.await(result, () -> ("javascript:" + result).equals(shadowOf(page(game)).getLastLoadedUrl()));
+        Harness.await(result, () -> ("javascript:" + result).equals(Channel.gamePage(game)));
     }
 
     @Test
     public void screenShowsOrderAndTypesIgnoresBackAndCloses() {
-        WebGameActivity game = login();
+        WebGameActivity game = startWithRole();
         PayActivity activity = pay(game).get();
         Dialog screen = activity.portraitUI.getDialog();
         Channel.view(screen, TextView.class, "商品：钻石");
@@ -123,13 +91,13 @@ public class PayActivityTest {
         assertFalse(land.landUI.getDialog().isShowing());
         assertTrue(land.isFinishing());
         Harness.idle();
-        assertEquals("about:blank", shadowOf(page(game)).getLastLoadedUrl());
+        assertEquals("about:blank", Channel.gamePage(game));
     }
 
     @Test
     public void alipayOpensThePayPageAndTheOrderStateDecides() {
         StandInServer server = Harness.server();
-        WebGameActivity game = login();
+        WebGameActivity game = startWithRole();
         for (boolean paid : new boolean[]{false, true}) {
             ActivityController<PayActivity> controller = pay(game);
             choose(controller.get(), "支付宝");

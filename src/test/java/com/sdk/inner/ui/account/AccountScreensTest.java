@@ -22,22 +22,27 @@ import android.widget.TextView;
 import com.evriVan.huiwanSdk.HuiWanSDK;
 import com.sdk.inner.Channel;
 import com.sdk.inner.base.User;
+import com.sdk.inner.platform.PlatformManager;
 import com.sdk.inner.ui.ImageCache;
 import com.sdk.inner.ui.dialog.LoadingDialog;
+import com.sdk.inner.ui.notice.GroupNoticeDialog;
 import com.sdk.inner.util.AccountStorage;
 import com.welrono.xmw.Harness;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
 
 import standin.ChannelHosts;
+import standin.NoticeHosts;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +65,7 @@ public class AccountScreensTest {
         StandInServer server = Channel.server();
         String user = Channel.unique("lg");
         server.register(user, "right");
-        Channel.tapAppLogin();
+        Channel.tapAppLogin(Channel.activity);
         AccountView screen = Channel.await(AccountView.class);
         fill(screen, user, "");
         assertEquals("账号或密码不能为空", ShadowToast.getTextOfLatestToast());
@@ -80,14 +85,14 @@ public class AccountScreensTest {
         assertEquals(user, server.tokens.get(token));
         assertTrue(result.contains("\"username\":\"" + user + "\""));
         assertEquals(user, AccountStorage.loadAccounts(Channel.activity).get(0).getU());
-        Harness.await("game page", () -> String.valueOf(Channel.gamePage()).startsWith("https://game.example/xmw/diceWar?"));
+        Harness.await("game page", () -> String.valueOf(Channel.gamePage(Channel.activity)).startsWith("https://game.example/xmw/diceWar?"));
     }
 
     @Test
     public void registerShowsTipWithCopyThenLogsInAndStores() {
         Channel.start();
         String user = Channel.unique("rg");
-        Channel.tapAppLogin();
+        Channel.tapAppLogin(Channel.activity);
         Channel.await(AccountView.class).registerText.performClick();
         AccountView reg = Channel.await(AccountView.class);
         fill(reg, user, "pw123");
@@ -146,7 +151,7 @@ public class AccountScreensTest {
         Channel.start();
         String user = Channel.unique("fg");
         Channel.server().register(user, "old");
-        Channel.tapAppLogin();
+        Channel.tapAppLogin(Channel.activity);
         Channel.await(AccountView.class).forgetText.performClick();
         LoginDialog forgot = Channel.await(LoginDialog.class);
         Channel.view(forgot, EditText.class, "请输入账号").setText(user);
@@ -172,11 +177,12 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void bindPhoneCountsDownAndSendsLoginResultWhenClosed() throws Exception {
+    public void bindPhoneTakesTheRightCodeAfterAWrongOneAndEndsTheLoginWhenClosed() throws Exception {
         Channel.start();
+        NoticeHosts.notices.add("<p>公告</p>");
         String user = Channel.unique("bp");
         new com.sdk.inner.service.AccountService().register(user, "pw");
-        Channel.tapAppLogin();
+        Channel.tapAppLogin(Channel.activity);
         fill(Channel.await(AccountView.class), user, "pw");
         Channel.await(AccountView.class).bindText.performClick();
         BindPhoneDialog bind = Channel.await(BindPhoneDialog.class);
@@ -185,19 +191,30 @@ public class AccountScreensTest {
         Button codeButton = Channel.view(bind, Button.class, "获取验证码");
         codeButton.performClick();
         Harness.await("code", () -> ChannelHosts.codes.containsKey(phone) && codeButton.getText().toString().endsWith("秒"));
-        Channel.view(bind, EditText.class, "请输入验证码").setText(ChannelHosts.codes.get(phone));
+        String code = ChannelHosts.codes.get(phone);
+        Channel.view(bind, EditText.class, "请输入验证码").setText("000000");
+        Channel.view(bind, Button.class, "绑定").performClick();
+        Harness.await("wrong code", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Channel.view(bind, EditText.class, "请输入验证码").setText(code);
         assertFalse(Channel.events.toString().contains("login:"));
         Channel.view(bind, Button.class, "绑定").performClick();
         Harness.await("bound", () -> !bind.isShowing());
         assertEquals("手机绑定成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Channel.event("login:").contains(user));
         assertEquals(phone, ChannelHosts.phones.get(user));
+        assertTrue(ReflectionHelpers.<Boolean>getField(PlatformManager.getInstance(), "loggedIn"));
+        Channel.await(GroupNoticeDialog.class);
+    }
+
+    @After
+    public void clearNotices() {
+        NoticeHosts.reset();
     }
 
     @Test
     public void contactDialogShowsTextsAndCopiesQq() {
         Channel.start();
-        Channel.tapAppLogin();
+        Channel.tapAppLogin(Channel.activity);
         Channel.await(AccountView.class).forgetText.performClick();
         Channel.view(Channel.await(LoginDialog.class), TextView.class, "联系客服").performClick();
         ContactDialog contact = Channel.await(ContactDialog.class);

@@ -48,9 +48,7 @@ public class FloatMenuControllerTest {
     FloatMenuController login() {
         FloatMenuController.instance = null;
         Channel.start();
-        user = Channel.unique("fm");
-        Channel.server().register(user, "pw1");
-        Channel.login(user, "pw1");
+        user = Channel.login(Channel.activity);
         return FloatMenuController.getInstance();
     }
 
@@ -118,7 +116,7 @@ public class FloatMenuControllerTest {
 
         root.performClick();
         assertEquals(View.VISIBLE, c.menuBar.getVisibility());
-        assertEquals("[USER, GAME, NEWS, SHARE, GIFT, SERVICE, LOGOUT]", items(c).toString());
+        assertEquals("[USER, GAME, SHARE, GIFT, SERVICE, LOGOUT]", items(c).toString());
         root.performClick();
         assertEquals(View.GONE, c.menuBar.getVisibility());
     }
@@ -157,10 +155,33 @@ public class FloatMenuControllerTest {
         Channel.events.clear();
         AccountView screen = Channel.await(AccountView.class);
         Channel.view(screen, EditText.class, "请输入账号").setText(user);
-        Channel.view(screen, EditText.class, "请输入密码").setText("pw1");
+        Channel.view(screen, EditText.class, "请输入密码").setText("pw");
         Channel.view(screen, Button.class, "登录").performClick();
         Channel.event("login:");
         assertEquals(1, logos(c));
+    }
+
+    @Test
+    public void pageLogoutTakesTheLogoOffAndALateHideDoesNotRunOnIt() throws Exception {
+        FloatMenuController c = login();
+        Channel.js(Channel.activity, "sdkLogout");
+        Channel.event("logout");
+        assertEquals(0, logos(c));
+        Channel.events.clear();
+        Thread.sleep(1000); // the app ignores a second tap within a second
+        Channel.tapAppLogin(Channel.activity);
+        Channel.event("login:");
+        assertEquals(1, logos(c));
+
+        // The player confirms LOGOUT just as the auto-hide fires: the hide is queued behind the
+        // confirm, which takes the logo off first.
+        tap(c, MenuItem.TYPE.LOGOUT);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Thread.sleep(4500);
+        Harness.idle();
+        assertEquals(0, logos(c));
+        assertEquals(1f, c.windowParams.alpha, 0);
     }
 
     @Test

@@ -36,9 +36,7 @@ public class FloatMenuServiceTest {
     @Test
     public void setFloatMenuShowsHidesAndRemovesTheOverlay() {
         PlatformDelegate delegate = Channel.start();
-        String user = Channel.unique("ov");
-        Channel.server().register(user, "pw1");
-        Channel.login(user, "pw1");
+        Channel.login(Channel.activity);
         Application app = RuntimeEnvironment.getApplication();
 
         delegate.wdSetFloatMenu(1);

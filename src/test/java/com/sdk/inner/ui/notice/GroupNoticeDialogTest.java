@@ -37,9 +37,7 @@ public class GroupNoticeDialogTest {
     static PlatformDelegate login() {
         NoticeHosts.notices.add(HTML);
         PlatformDelegate delegate = Channel.start();
-        String user = Channel.unique("gn");
-        Channel.server().register(user, "pw1");
-        Channel.login(user, "pw1");
+        Channel.login(Channel.activity);
         return delegate;
     }
 

@@ -37,7 +37,7 @@ public class WechatPayDialogTest {
 
     @Test
     public void weChatOrderLoadsWithItsRefererOrOpensOutside() {
-        WebGameActivity game = PayActivityTest.login();
+        WebGameActivity game = PayActivityTest.startWithRole();
         PayHosts.referUrl = "http://shop.service.example/";
         ActivityController<PayActivity> controller = PayActivityTest.pay(game);
         PayActivityTest.choose(controller.get(), "微信支付");

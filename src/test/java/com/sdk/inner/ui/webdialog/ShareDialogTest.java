@@ -48,9 +48,7 @@ public class ShareDialogTest {
 
     void login() {
         Channel.start();
-        user = Channel.unique("web");
-        Channel.server().register(user, "pw1");
-        Channel.login(user, "pw1");
+        user = Channel.login(Channel.activity);
     }
 
     /** Opens the page as the float menu does. */

@@ -27,7 +27,7 @@ public class WebDialogTest {
 
     @Test
     public void cashierPostsThePriceGoesBackAndClosesWithMinus152() {
-        WebGameActivity game = PayActivityTest.login();
+        WebGameActivity game = PayActivityTest.startWithRole();
         PayActivity pay = PayActivityTest.pay(game).get();
         PayActivityTest.choose(pay, "网页收银台");
         WebDialog cashier = Channel.await(WebDialog.class);
