@@ -440,12 +440,13 @@ public class FloatMenuController implements Handler.Callback, View.OnClickListen
     }
     
     /**
-     * Removes a queued hide (100), so it cannot run on the removed logo; a queued stop (101)
-     * only touches the spinning view. hideTimer is not cancelled here. The window is removed only
-     * if the attached activity is not already destroyed, and only once.
+     * Removes a queued hide (100) and clears hidePending, so no hide runs on the removed logo; a
+     * queued stop (101) only touches the spinning view. hideTimer is not cancelled here. The
+     * window is removed only if the attached activity is not already destroyed, and only once.
      */
     public void detachFromActivity(final Activity activity) {
         cancelAutoHideTimer();
+        hidePending = false;
         if (handler != null) {
             if (handler.hasMessages(hideMessage)) {
                 handler.removeMessages(hideMessage);
