@@ -115,7 +115,11 @@ public class PlatformManager {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                FloatMenuController.getInstance().detachFromActivity((Activity) context);
+                // Not getInstance: a controller made before the first login would keep that
+                // moment's (empty) float flags for its items.
+                if (FloatMenuController.instance != null) {
+                    FloatMenuController.instance.detachFromActivity((Activity) context);
+                }
                 listener.onLogout();
             }
         });

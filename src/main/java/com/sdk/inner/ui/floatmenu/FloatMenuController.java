@@ -84,7 +84,7 @@ public class FloatMenuController implements Handler.Callback, View.OnClickListen
 	private float touchDownY;
 	private float touchOffsetX;
 	private float touchOffsetY;
-	static FloatMenuController instance;
+	public static FloatMenuController instance;
     
     /**
      * Lazy singleton with no locking; call it from the UI thread only.
