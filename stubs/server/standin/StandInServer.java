@@ -2,15 +2,23 @@ package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -20,13 +28,18 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Stand-in for every server the app names (all on placeholder *.example hosts). It listens on a
  * free loopback port and is reached as the JVM's HTTP proxy (http.proxyHost/http.proxyPort), so a
  * request arrives as "GET http://host/path" with its Host header and is dispatched on host and
- * path. It answers from the request and from its own state: the accounts it registered, the
- * tokens and codes it issued and the orders it created. Orders stay unpaid until a test calls
- * {@link #markPaid(String)}.
+ * path. An https:// request comes through the HTTPS proxy (https.proxyHost/https.proxyPort) as a
+ * CONNECT tunnel to its TLS side, whose certificate names every host it serves and which the JVM
+ * is set to trust (javax.net.ssl.trustStore). It answers from the request and from its own state:
+ * the accounts it registered, the tokens and codes it issued and the orders it created. Orders
+ * stay unpaid until a test calls {@link #markPaid(String)}.
  */
 public final class StandInServer {
 
@@ -37,9 +50,12 @@ public final class StandInServer {
         public final Map<String, String> headers;
         public final Map<String, String> query;
         public final Map<String, String> form;
+        /** Whether it came over TLS (an https:// URL). */
+        public final boolean secure;
 
         Request(String host, String path, Map<String, String> headers, Map<String, String> query,
-                Map<String, String> form) {
+                Map<String, String> form, boolean secure) {
+            this.secure = secure;
             this.host = host;
             this.path = path;
             this.headers = headers;
@@ -103,7 +119,11 @@ public final class StandInServer {
 
     private static StandInServer instance;
 
+    private static final char[] STORE_PASSWORD = "standin".toCharArray();
+
     private final HttpServer http;
+    private final HttpsServer https;
+    private final ServerSocket tunnels;
     private final Map<String, List<Handler>> handlers = new ConcurrentHashMap<>();
     private final List<Request> requests = new CopyOnWriteArrayList<>();
     private final AtomicInteger serial = new AtomicInteger(1000);
@@ -124,10 +144,112 @@ public final class StandInServer {
         ChannelHosts.register(this);
         NoticeHosts.register(this);
         PayHosts.register(this);
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls(handlers.keySet())));
+        https.createContext("/", this::serve);
+        https.start();
+        tunnels = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket client = tunnels.accept();
+                    Thread tunnel = new Thread(() -> tunnel(client), "standin-tunnel");
+                    tunnel.setDaemon(true);
+                    tunnel.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "standin-connect");
+        accept.setDaemon(true);
+        accept.start();
     }
 
     /**
-     * Starts the stand-in once for this JVM and points the JVM's HTTP proxy at it.
+     * The TLS side's key: one certificate for all the hosts, made once per JVM with the JDK's
+     * keytool; the JVM's trust store is pointed at it.
+     */
+    private static SSLContext tls(Iterable<String> hosts) throws IOException {
+        try {
+            String path = System.getProperty("standin.keystore");
+            if (path == null) {
+                File store = File.createTempFile("standin", ".p12");
+                store.delete();
+                store.deleteOnExit();
+                StringBuilder names = new StringBuilder();
+                for (String host : hosts) {
+                    names.append(names.length() == 0 ? "SAN=" : ",").append("dns:").append(host);
+                }
+                Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
+                        "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048",
+                        "-validity", "2", "-dname", "CN=standin", "-ext", names.toString(),
+                        "-storetype", "PKCS12", "-keystore", store.getPath(),
+                        "-storepass", new String(STORE_PASSWORD)).redirectErrorStream(true).start();
+                readAll(keytool.getInputStream());
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+                path = store.getPath();
+                System.setProperty("standin.keystore", path);
+                System.setProperty("javax.net.ssl.trustStore", path);
+                System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+                System.setProperty("javax.net.ssl.trustStorePassword", new String(STORE_PASSWORD));
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(path)) {
+                keys.load(in, STORE_PASSWORD);
+            }
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, STORE_PASSWORD);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Answers one CONNECT and then carries the bytes both ways between the client and the TLS side. */
+    private void tunnel(Socket client) {
+        try (Socket c = client; Socket side = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            int last = 0;
+            for (int b = in.read(); b >= 0; b = in.read()) {
+                last = (last << 8 | b) & 0xffffffff;
+                if (last == 0x0d0a0d0a) {
+                    break;
+                }
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread back = new Thread(() -> copy(side, c), "standin-tunnel");
+            back.setDaemon(true);
+            back.start();
+            copy(c, side);
+            back.join();
+        } catch (IOException | InterruptedException e) {
+            // the client went away
+        }
+    }
+
+    private static void copy(Socket from, Socket to) {
+        byte[] buf = new byte[8192];
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            for (int n = in.read(buf); n > 0; n = in.read(buf)) {
+                out.write(buf, 0, n);
+                out.flush();
+            }
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // either side closed
+        }
+    }
+
+    /**
+     * Starts the stand-in once for this JVM and points the JVM's HTTP and HTTPS proxies at it.
      */
     public static synchronized StandInServer start() {
         if (instance == null) {
@@ -139,6 +261,8 @@ public final class StandInServer {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(instance.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(instance.tunnels.getLocalPort()));
         return instance;
     }
 
@@ -196,7 +320,7 @@ public final class StandInServer {
         Map<String, String> form = contentType.startsWith("application/json")
                 ? new LinkedHashMap<>() : parse(body);
         Request request = new Request(host, exchange.getRequestURI().getRawPath(), headers,
-                parse(exchange.getRequestURI().getRawQuery()), form);
+                parse(exchange.getRequestURI().getRawQuery()), form, exchange instanceof HttpsExchange);
         requests.add(request);
         Reply reply = null;
         try {

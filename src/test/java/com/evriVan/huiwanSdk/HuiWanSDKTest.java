@@ -266,6 +266,7 @@ public class HuiWanSDKTest {
             Harness.await(event, () -> posted(event, "role_id", roleId));
         }
         List<StandInServer.Request> user = server.requests("api.gamesdk.example", "/");
+        assertTrue("login check and role reports over TLS", user.stream().allMatch(r -> r.secure));
         JSONObject ext = new JSONObject(user.get(user.size() - 1).param("extension"));
         assertEquals("role4", ext.getString("roleID"));
         assertEquals("hw" + acc.uid, ext.getString("userID"));

@@ -21,7 +21,7 @@ public class BaseService {
         params.put("appid", config.appId);
         params.put("data", data.toString());
         params.put("sign", AccountStorage.sign(service, config.appId, config.appSecret, data));
-        JSONObject obj = new JSONObject(HttpManager.getInstance().post("http://api.service.example", params));
+        JSONObject obj = new JSONObject(HttpManager.getInstance().post("https://api.service.example", params));
         ApiResponse response = new ApiResponse();
         response.head = obj.optJSONObject("state");
         response.body = obj.optJSONObject("data");

@@ -74,7 +74,7 @@ public class EnterGameRequest extends BaseService {
             params.put("sign",sign);
 
             HttpManager api = HttpManager.getInstance();
-            String connon = api.post("http://api.service.example",params);
+            String connon = api.post("https://api.service.example",params);
             JSONObject obj = new JSONObject(connon);
             apiData.head = obj.optJSONObject("state");
             apiData.body = obj.optJSONObject("data");

@@ -67,7 +67,7 @@ public class PayRequest extends BaseService {
             params.put("sign",sign);
 
             HttpManager api = HttpManager.getInstance();
-            String connon = api.post("http://api.service.example",params);
+            String connon = api.post("https://api.service.example",params);
             LogUtil.i("getOrderInfo:" + connon);
             JSONObject obj = new JSONObject(connon);
             apiData.head = obj.optJSONObject("state");
@@ -121,7 +121,7 @@ public class PayRequest extends BaseService {
             params.put("sign",sign);
 
             HttpManager api = HttpManager.getInstance();
-            String connon = api.post("http://api.service.example",params);
+            String connon = api.post("https://api.service.example",params);
             LogUtil.i("getH5OrderId:" + connon);
             JSONObject obj = new JSONObject(connon);
             apiData.head = obj.optJSONObject("state");
@@ -167,7 +167,7 @@ public class PayRequest extends BaseService {
             params.put("sign",sign);
 
             HttpManager api = HttpManager.getInstance();
-            String connon = api.post("http://api.service.example",params);
+            String connon = api.post("https://api.service.example",params);
             JSONObject obj = new JSONObject(connon);
             apiData.head = obj.optJSONObject("state");
             apiData.body = obj.optJSONObject("data");
@@ -219,7 +219,7 @@ public class PayRequest extends BaseService {
             params.put("sign",sign);
 
             HttpManager api = HttpManager.getInstance();
-            String connon = api.post("http://api.service.example",params);
+            String connon = api.post("https://api.service.example",params);
             JSONObject obj = new JSONObject(connon);
             apiData.head = obj.optJSONObject("state");
             apiData.body = obj.optJSONObject("data");
@@ -260,7 +260,7 @@ public class PayRequest extends BaseService {
             params.put("sign",sign);
 
             HttpManager api = HttpManager.getInstance();
-            String connon = api.post("http://api.service.example",params);
+            String connon = api.post("https://api.service.example",params);
             JSONObject obj = new JSONObject(connon);
             apiData.head = obj.optJSONObject("state");
             apiData.body = obj.optJSONObject("data");

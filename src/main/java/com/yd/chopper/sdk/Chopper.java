@@ -37,7 +37,7 @@ public class Chopper {
                 TreeMap<String, String> map = getBaseMap();
                 map.put("account_id", accountId);
                 map.put("sign", DeviceInfo.getSignString(mAppKey, map));
-                String body = HttpClient.getInstance().post("http://api.tracker.example/api/record/account_login", map);
+                String body = HttpClient.getInstance().post("https://api.tracker.example/api/record/account_login", map);
                 JSONObject res = new JSONObject(body);
                 String code = res.optString("code");
                 String msg = res.optString("msg");
@@ -62,7 +62,7 @@ public class Chopper {
                 map.put("account_id", accountId);
 
                 map.put("sign", DeviceInfo.getSignString(mAppKey, map));
-                String body = HttpClient.getInstance().post("http://api.tracker.example/api/record/account_register", map);
+                String body = HttpClient.getInstance().post("https://api.tracker.example/api/record/account_register", map);
                 JSONObject res = new JSONObject(body);
                 String code = res.optString("code");
                 String msg = res.optString("msg");
@@ -90,7 +90,7 @@ public class Chopper {
             map.put("sex", String.valueOf(gameRoleInfo.getSex()));
             map.put("game_version", gameRoleInfo.getGameVersion());
             map.put("sign", DeviceInfo.getSignString(mAppKey, map));
-            String body = HttpClient.getInstance().post("http://api.tracker.example/api/record/create_role", map);
+            String body = HttpClient.getInstance().post("https://api.tracker.example/api/record/create_role", map);
             JSONObject res = new JSONObject(body);
             String code = res.optString("code");
             String msg = res.optString("msg");
@@ -121,7 +121,7 @@ public class Chopper {
             map.put("item_id", itemId);
             map.put("game_version", gameRoleInfo.getGameVersion());
             map.put("sign", DeviceInfo.getSignString(mAppKey, map));
-            String body = HttpClient.getInstance().post("http://api.tracker.example/api/record/gmoney", map);
+            String body = HttpClient.getInstance().post("https://api.tracker.example/api/record/gmoney", map);
             JSONObject res = new JSONObject(body);
             String code = res.optString("code");
             String msg = res.optString("msg");
@@ -151,7 +151,7 @@ public class Chopper {
             map.put("gmoney", gameRoleInfo.getgMoney());
             map.put("game_version", gameRoleInfo.getGameVersion());
             map.put("sign", DeviceInfo.getSignString(mAppKey, map));
-            String body = HttpClient.getInstance().post("http://api.tracker.example/api/record/game_login", map);
+            String body = HttpClient.getInstance().post("https://api.tracker.example/api/record/game_login", map);
             JSONObject res = new JSONObject(body);
             String code = res.optString("code");
             String msg = res.optString("msg");
@@ -191,7 +191,7 @@ public class Chopper {
             map.put("step", step);
             map.put("status", String.valueOf(status));
             map.put("sign", DeviceInfo.getSignString(mAppKey, map));
-            String body = HttpClient.getInstance().post("http://api.tracker.example/api/record/guide", map);
+            String body = HttpClient.getInstance().post("https://api.tracker.example/api/record/guide", map);
             JSONObject res = new JSONObject(body);
             String code = res.optString("code");
             String msg = res.optString("msg");
@@ -227,7 +227,7 @@ public class Chopper {
             map.put("gmoney", gameRoleInfo.getgMoney());
             map.put("game_version", gameRoleInfo.getGameVersion());
             map.put("sign", DeviceInfo.getSignString(mAppKey, map));
-            String body = HttpClient.getInstance().post("http://api.tracker.example/api/record/levelup", map);
+            String body = HttpClient.getInstance().post("https://api.tracker.example/api/record/levelup", map);
             JSONObject res = new JSONObject(body);
             String code = res.optString("code");
             String msg = res.optString("msg");
@@ -248,7 +248,7 @@ public class Chopper {
                 map.put("account_id", accountId);
                 map.put("type", String.valueOf(type));
                 map.put("sign", DeviceInfo.getSignString(mAppKey, map));
-                String body = HttpClient.getInstance().post("http://api.tracker.example/api/record/online_time", map);
+                String body = HttpClient.getInstance().post("https://api.tracker.example/api/record/online_time", map);
                 JSONObject res = new JSONObject(body);
                 String code = res.optString("code");
                 String msg = res.optString("msg");
@@ -294,7 +294,7 @@ public class Chopper {
             map.put("order_id", orderId);
             map.put("item_id", itemId);
             map.put("sign", DeviceInfo.getSignString(mAppKey, map));
-            String body = HttpClient.getInstance().post("http://api.tracker.example/api/record/payment", map);
+            String body = HttpClient.getInstance().post("https://api.tracker.example/api/record/payment", map);
             JSONObject res = new JSONObject(body);
             String code = res.optString("code");
             String msg = res.optString("msg");
@@ -327,7 +327,7 @@ public class Chopper {
             map.put("order_id", orderId);
             map.put("item_id", itemId);
             map.put("sign", DeviceInfo.getSignString(mAppKey, map));
-            String body = HttpClient.getInstance().post("http://api.tracker.example/api/record/pre_payment", map);
+            String body = HttpClient.getInstance().post("https://api.tracker.example/api/record/pre_payment", map);
             JSONObject res = new JSONObject(body);
             String code = res.optString("code");
             String msg = res.optString("msg");
@@ -398,7 +398,7 @@ public class Chopper {
         try {
             TreeMap<String, String> map = getBaseMap();
             map.put("sign", DeviceInfo.getSignString(mAppKey, map));
-            String body = HttpClient.getInstance().post("http://api.tracker.example/api/record/startup", map);
+            String body = HttpClient.getInstance().post("https://api.tracker.example/api/record/startup", map);
             JSONObject res = new JSONObject(body);
             String code = res.optString("code");
             String msg = res.optString("msg");
@@ -527,7 +527,7 @@ public class Chopper {
         try {
             TreeMap<String, String> map = getBaseMap();
             map.put("sign", DeviceInfo.getSignString(mAppKey, map));
-            String body = HttpClient.getInstance().post("http://api.tracker.example/api/record/update_start", map);
+            String body = HttpClient.getInstance().post("https://api.tracker.example/api/record/update_start", map);
             JSONObject res = new JSONObject(body);
             String code = res.optString("code");
             String msg = res.optString("msg");
@@ -547,7 +547,7 @@ public class Chopper {
         try {
             TreeMap<String, String> map = getBaseMap();
             map.put("sign", DeviceInfo.getSignString(mAppKey, map));
-            String body = HttpClient.getInstance().post("http://api.tracker.example/api/record/update_end", map);
+            String body = HttpClient.getInstance().post("https://api.tracker.example/api/record/update_end", map);
             JSONObject res = new JSONObject(body);
             String code = res.optString("code");
             String msg = res.optString("msg");

@@ -2,6 +2,7 @@ package com.yd.chopper.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.welrono.xmw.Harness;
 import com.yd.chopper.bean.GameRoleInfo;
@@ -25,6 +26,7 @@ public class ChopperTest {
         StandInServer.Request r = all.get(all.size() - 1);
         TreeMap<String, String> fields = new TreeMap<>(r.form);
         String sign = fields.remove("sign");
+        assertTrue("sent over TLS", r.secure);
         assertEquals("2001", r.param("appid"));
         assertEquals(DeviceInfo.getSignString("chopkey", fields), sign);
         return r;

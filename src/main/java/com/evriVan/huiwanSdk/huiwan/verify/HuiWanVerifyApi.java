@@ -74,7 +74,7 @@ public class HuiWanVerifyApi {
             }
             String sign = MD5Utils.getMD5(sb.toString()).toLowerCase();
             loginParams.put("sign", sign);
-            String checkLoginUrl = "http://api.gamesdk.example";
+            String checkLoginUrl = "https://api.gamesdk.example";
             String result = HttpUtils.httpPost(checkLoginUrl, loginParams);
             return parseLoginResult(result);
         } catch (Exception e) {
@@ -112,7 +112,7 @@ public class HuiWanVerifyApi {
             infoParams.put("sign", sign);
             LogUtil.e("appId:" + HuiWanMainSDK.getInstance().getAppId());
             LogUtil.e("infoParams:" + infoParams);
-            String submitUrl = "http://api.gamesdk.example";
+            String submitUrl = "https://api.gamesdk.example";
             String result = HttpUtils.httpPost(submitUrl, infoParams);
             return result;
         } catch (Exception e) {
@@ -148,7 +148,7 @@ public class HuiWanVerifyApi {
             orderParams.put("appID", HuiWanMainSDK.getInstance().getAppId());
             orderParams.put("extension", paramJson.toString());
             orderParams.put("sign", sign);
-            String getOrderUrl = "http://api.gamesdk.example";
+            String getOrderUrl = "https://api.gamesdk.example";
 
             String result = HttpUtils.httpPost(getOrderUrl, orderParams);
             return result;
@@ -177,7 +177,7 @@ public class HuiWanVerifyApi {
             map.put("username", userName);
             map.put("type", type + "");
             String chinaUrl = "verify.gamesdk.example/api/anti_addiction.php";
-            String url = "http://" + chinaUrl;
+            String url = "https://" + chinaUrl;
 
             String result = HttpUtils.httpPost(url, map);
             JSONObject loginResult = new JSONObject(result);
@@ -239,7 +239,7 @@ public class HuiWanVerifyApi {
             submitParams.put("sign", sign);
             LogUtil.e("submitParams:" + submitParams);
 
-            String submitUrl = "http://api.gamesdk.example";
+            String submitUrl = "https://api.gamesdk.example";
             HttpUtils.httpPost(submitUrl, submitParams);
         } catch (Exception e) {
             LogUtil.e("submitGameData:" + e.getMessage());
@@ -292,7 +292,7 @@ public class HuiWanVerifyApi {
             authParams.put("sign", sign);
             LogUtil.e("authParams:" + authParams);
 
-            String authUrl = "http://api.gamesdk.example";
+            String authUrl = "https://api.gamesdk.example";
             String result = HttpUtils.httpPost(authUrl, authParams);
             return parseLoginResult(result);
         } catch (Exception e) {
@@ -315,7 +315,7 @@ public class HuiWanVerifyApi {
 
             String sign = MD5Utils.getMD5(payNotify).toLowerCase();
             notifyParams.put("sign", sign);
-            String notifyUrl = "http://api.gamesdk.example";
+            String notifyUrl = "https://api.gamesdk.example";
             String result = HttpUtils.httpPost(notifyUrl, notifyParams);
             return result;
         } catch (Exception e) {

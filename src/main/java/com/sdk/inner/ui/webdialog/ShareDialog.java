@@ -197,7 +197,7 @@ public class ShareDialog extends BaseDialog implements OnClickListener{
 	private String wxAppId;
 	private String qqAppId;
 	private ControlUI.WEB_TYPE webType;
-	private final String baseUrl = "http://android.sdk.example/sdk_turn_url.php?type=";
+	private final String baseUrl = "https://android.sdk.example/sdk_turn_url.php?type=";
 	private String typeKey;
 	private SdkConfig info;
 	private String title;

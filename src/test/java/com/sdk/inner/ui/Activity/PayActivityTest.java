@@ -108,6 +108,7 @@ public class PayActivityTest {
             assertEquals("101", order.fields.get("payChannel"));
             assertEquals("6.0", order.fields.get("price"));
             assertEquals("钻石", order.fields.get("goodsName"));
+            assertTrue("channel services over TLS", server.requests("api.service.example", "/").stream().allMatch(r -> r.secure));
             assertEquals("http://api.service.example/pay/" + orderId, page.getStringExtra("url"));
             HWWebActivity web = Robolectric.buildActivity(HWWebActivity.class, page).setup().get();
             WebView view = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);

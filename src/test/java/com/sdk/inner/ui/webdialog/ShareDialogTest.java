@@ -43,7 +43,7 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PostingWebView.class)
 public class ShareDialogTest {
-    static final String BASE = "http://android.sdk.example/sdk_turn_url.php?type=";
+    static final String BASE = "https://android.sdk.example/sdk_turn_url.php?type=";
     String user;
 
     void login() {
