@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
@@ -23,6 +25,8 @@ import com.evriVan.huiwanSdk.huiwan.param.OrderParams;
 import com.evriVan.huiwanSdk.huiwan.param.PayParams;
 import com.evriVan.huiwanSdk.huiwan.param.ShareParams;
 import com.evriVan.huiwanSdk.huiwan.param.UserGameData;
+import com.evriVan.huiwanSdk.huiwan.permission.PermissionCallback;
+import com.evriVan.huiwanSdk.huiwan.permission.PermissionRequest;
 import com.evriVan.huiwanSdk.huiwan.pay.HuiWanChannelSdk;
 import com.evriVan.huiwanSdk.huiwan.verify.HuiWanLoginToken;
 import com.reyun.tracking.sdk.Tracking;
@@ -132,6 +136,28 @@ public class HuiWanSDKTest {
         assertTrue(AppLog.calls.contains("init[3001, tt_channel]"));
         Harness.await("chopper startup", () -> server.requests("api.tracker.example", "/api/record/startup")
                 .stream().skip(startups).anyMatch(r -> "2001".equals(r.param("appid"))));
+        assertTrue(Tracking.calls.contains("setDebugMode[true]"));
+        Tracking.calls.clear();
+        sdk.init(app.get(), false, "10001", "xmwappkey"); // a release build
+        assertTrue(Tracking.calls.contains("setDebugMode[false]"));
+    }
+
+    @Test
+    public void permissionsPartlyDeniedCallBackOnce() {
+        app = Harness.launch();
+        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+        new PermissionRequest(app.get()).setPermissions(asked).request(new PermissionCallback() {
+            public void onGranted() { rec.got.add("granted"); }
+            public void onRationaleRequired() { rec.got.add("rationale"); }
+            public void onDenied() { rec.got.add("denied"); }
+        });
+        // the player allows the camera and denies the microphone, which may be asked again
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(asked[1]);
+        shadowOf(app.get().getPackageManager()).setShouldShowRequestPermissionRationale(asked[1], true);
+        app.get().getFragmentManager().findFragmentByTag("XPermission").onRequestPermissionsResult(66, asked,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals("[rationale]", rec.got.toString());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.yd.chopper.sdk;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -18,6 +17,7 @@ import com.yd.chopper.utils.OaidHelper;
 import com.yd.chopper.utils.SharedValue;
 
 import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -453,24 +453,21 @@ public class Chopper {
                 errMsg = "pkgName is unknown! init FAILED!";
             } else if (pkgName.equals(processName)) {
                 Logger.info("Initial sdk successful!");
-                // 在后台线程获取 gaid，完成后回到 UI 线程初始化
-                Executors.newSingleThreadExecutor().execute(new Runnable() {
+                // 在后台线程获取 gaid，完成后仍在该后台线程初始化（startup 上报是阻塞的网络请求）
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             mGaid = GaidHelper.getGaid(mContext);
-                            ((Activity) mContext).runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    initMit();
-                                }
-                            });
+                            initMit();
                         } catch (Exception e) {
                             Logger.error("获取gaid 失败");
                             initMit();
                         }
                     }
                 });
+                executor.shutdown();
                 return;
             } else {
                 errMsg = "Only main process can init sdk";
@@ -506,7 +503,7 @@ public class Chopper {
             map.put("os_version", Build.VERSION.RELEASE);
             map.put("dev_brand", Build.BRAND);
             map.put("dev_model", Build.MODEL);
-            map.put("dev_res", DeviceInfo.getScreenResolution((Activity) mContext));
+            map.put("dev_res", DeviceInfo.getScreenResolution(mContext));
             map.put("network_type", String.valueOf(NetworkHelper.getNetworkType(mContext)));
             map.put("nonce", DeviceInfo.randomString(16));
             map.put("mac", DeviceInfo.getMacAddress2(mContext));

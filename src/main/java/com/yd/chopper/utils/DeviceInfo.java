@@ -1,6 +1,5 @@
 package com.yd.chopper.utils;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -89,8 +88,8 @@ public class DeviceInfo {
         }
     }
 
-    public static String getScreenResolution(Activity activity) {
-        DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+    public static String getScreenResolution(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return dm.widthPixels + "x" + dm.heightPixels;
     }
 

@@ -2,6 +2,15 @@ package com.yd.chopper.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Binder;
+import android.os.Parcel;
 
 import com.welrono.xmw.Harness;
 import com.yd.chopper.bean.GameRoleInfo;
@@ -10,9 +19,11 @@ import com.yd.chopper.utils.DeviceInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.TreeMap;
+import java.util.concurrent.CountDownLatch;
 
 import standin.StandInServer;
 
@@ -41,9 +52,36 @@ public class ChopperTest {
     public void eachEventPostsItsFieldsWithSign() throws Exception {
         freshProcess();
         int startups = Harness.server().requests("api.tracker.example", "/api/record/startup").size();
+        // Google Play services answers the advertising id, once the app's start is over
+        CountDownLatch started = new CountDownLatch(1);
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        shadowOf(app.getPackageManager()).installPackage(gms);
+        shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent("com.google.android.gms.ads.identifier.service.START")
+                .setPackage(gms.packageName), new ComponentName(gms.packageName, "AdvertisingIdService"), new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                try {
+                    started.await();
+                } catch (InterruptedException e) {
+                    return false;
+                }
+                reply.writeNoException();
+                reply.writeString("gaid-1");
+                return true;
+            }
+        });
         Harness.launch(); // the app's init starts Chopper with CHOP_ID / CHOP_KEY / CHOP_Channel
-        Harness.await("startup", () -> Harness.server().requests("api.tracker.example", "/api/record/startup").size() > startups);
+        started.countDown();
+        // the startup report needs no turn of the main looper
+        for (long end = System.currentTimeMillis() + 10000; Harness.server().requests("api.tracker.example", "/api/record/startup").size() <= startups; Thread.sleep(10)) {
+            assertTrue("startup", System.currentTimeMillis() < end);
+        }
         assertEquals("chop_channel", record("startup").param("channel_id"));
+        assertEquals("{\"gaid\":\"gaid-1\"}", record("startup").param("ext"));
+        Chopper.init(app, "2001", "chopkey", "chop_channel"); // as from an application or a service
         GameRoleInfo role = new GameRoleInfo();
         role.setServerId("s1");
         role.setRoleId("r1");
@@ -73,5 +111,8 @@ public class ChopperTest {
         assertEquals("6.0", record("payment").param("pay_amount"));
         assertNotNull(record("update_start"));
         assertNotNull(record("update_end"));
+        for (String field : new String[]{"dev_res", "network_type", "nonce", "mac", "ts", "ext"}) {
+            assertNotNull(field, record("account_login").param(field));
+        }
     }
 }

@@ -239,8 +239,8 @@ public class HuiWanSdkManager {
                 String ry_channel = HuiWanMainTools.getMeteData(activity, "YD_Channel", "_default_");
                 LogUtil.d("热云channel:" + ry_channel);
 
-                // 調試狀態下
-                Tracking.setDebugMode(true);
+                // 調試狀態跟隨 isDebug
+                Tracking.setDebugMode(isDebug);
                 Tracking.initWithKeyAndChannelId(activity.getApplication(), ry_key, ry_channel); // context使用getApplication()获取
 
             } else {

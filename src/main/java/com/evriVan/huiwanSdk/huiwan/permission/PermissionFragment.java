@@ -25,18 +25,18 @@ public class PermissionFragment extends Fragment {
     }
 
 
-    private void handleDeniedPermissions(String[] permissions) {
-        for (int i = 0; i < permissions.length; i++) {
+    private void handleDeniedPermissions(List<String> permissions) {
+        for (int i = 0; i < permissions.size(); i++) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 boolean showRequestPermission = shouldShowRequestPermissionRationale
-                        (permissions[i]);
+                        (permissions.get(i));
                 if (!showRequestPermission) {
                     callback.onDenied();
-                } else {
-                    callback.onRationaleRequired();
+                    return;
                 }
             }
         }
+        callback.onRationaleRequired();
     }
 
     public void requestPermissions2(Activity activity, String[] permissions) {
@@ -74,7 +74,7 @@ public class PermissionFragment extends Fragment {
         if (requestCode == 66) {
             List<String> deniedPermission = PermissionUtils.getDeniedPermissions(this.activity, permissions);
             if (deniedPermission.size() > 0) {
-                handleDeniedPermissions(permissions);
+                handleDeniedPermissions(deniedPermission);
             } else {
                 notifyGranted();
             }

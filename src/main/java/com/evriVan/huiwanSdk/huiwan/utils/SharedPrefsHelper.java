@@ -10,7 +10,7 @@ public class SharedPrefsHelper {
 
     public SharedPrefsHelper(Context context, String prefsName) {
         this.context = context;
-        this.prefs = this.context.getSharedPreferences(prefsName, Context.MODE_APPEND);
+        this.prefs = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         this.editor = prefs.edit();
     }
 
