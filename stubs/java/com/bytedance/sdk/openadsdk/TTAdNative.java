@@ -1,4 +1,4 @@
-// Stand-in for Pangle's TTAdNative: every load succeeds, answering on the main thread with one ad for the slot.
+// Stand-in for Pangle's TTAdNative: every load succeeds (unless a test sets failRewardLoad), answering on the main thread with one ad for the slot.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -26,6 +26,7 @@ public class TTAdNative {
         void onFullScreenVideoCached();
     }
 
+    public static boolean failRewardLoad;  // a test sets it (and resets it) so a reward video load answers onError
     private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
 
@@ -38,6 +39,10 @@ public class TTAdNative {
 
     public void loadRewardVideoAd(AdSlot slot, final RewardVideoAdListener listener) {
         final TTRewardVideoAd ad = new TTRewardVideoAd(slot, main);
+        if (failRewardLoad) {
+            main.post(() -> listener.onError(-1, "no ad"));
+            return;
+        }
         main.post(() -> { listener.onRewardVideoAdLoad(ad); listener.onRewardVideoCached(); });
     }
 

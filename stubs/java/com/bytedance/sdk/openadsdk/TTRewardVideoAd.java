@@ -1,4 +1,4 @@
-// Stand-in for Pangle's TTRewardVideoAd: showing it plays through and grants the slot's reward.
+// Stand-in for Pangle's TTRewardVideoAd: showing it plays through and grants the slot's reward (unless a test clears verify).
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -15,6 +15,7 @@ public class TTRewardVideoAd {
         void onSkippedVideo();
     }
 
+    public static boolean verify = true;  // a test clears it (and sets it back) so the reward is not verified
     private final AdSlot slot;
     private final Handler main;
     private RewardAdInteractionListener listener;
@@ -29,7 +30,7 @@ public class TTRewardVideoAd {
         main.post(() -> {
             listener.onAdShow();
             listener.onVideoComplete();
-            listener.onRewardVerify(true, slot.rewardAmount, slot.rewardName);
+            listener.onRewardVerify(verify, slot.rewardAmount, slot.rewardName);
             listener.onAdClose();
         });
     }

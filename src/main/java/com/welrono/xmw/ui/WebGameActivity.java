@@ -3,6 +3,7 @@ package com.welrono.xmw.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -324,7 +326,15 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e(TAG,"shouldOver:"+url);
-                view.loadUrl(url);
+                if ("game.example".equals(Uri.parse(url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
 
@@ -357,7 +367,7 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
         settings.setDatabaseEnabled(true);
         wvGame.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            wvGame.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wvGame.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= 19) {
             wvGame.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -861,6 +871,17 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
             mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
                 @Override
                 public void onError(int code, String message) {
+                    if (cacheFailDoLoadAndShow) {
+                        cacheFailDoLoadAndShow = false;
+                        if (wvGame != null) {
+                            wvGame.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    wvGame.loadUrl("javascript:showttadResult(0)");
+                                }
+                            });
+                        }
+                    }
                 }
 
 
@@ -914,7 +935,7 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
                                 wvGame.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        wvGame.loadUrl("javascript:showttadResult(1)");
+                                        wvGame.loadUrl("javascript:showttadResult(" + (rewardVerify ? 1 : 0) + ")");
                                     }
                                 });
                             }
@@ -1152,13 +1173,14 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.obtainMessage(3, "图片下载失败").sendToTarget();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 InputStream inputStream = response.body().byteStream();
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                response.close();
                 if(which == 10)
                 {
                     Message message = Message.obtain();

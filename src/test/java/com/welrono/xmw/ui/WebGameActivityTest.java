@@ -3,6 +3,7 @@ package com.welrono.xmw.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.calribex.data.XmwTimeData;
 import com.calribex.view.WKDialog;
 import com.sdk.inner.Channel;
@@ -154,6 +157,44 @@ public class WebGameActivityTest {
         Channel.js(a, "ShowTTImageAD", "image_1", 2);
         Harness.await("interstitial report", () -> server.requests("api.example", "/api/csjAdsApi.php").stream()
                 .anyMatch(r -> "image_1".equals(r.param("adid")) && "2".equals(r.param("type")) && "show".equals(r.param("lx"))));
+    }
+
+    @Test
+    public void rewardAdThatFailsToLoadOrIsNotVerifiedAnswersNoReward() throws Exception {
+        StandInServer server = Harness.server();
+        WebGameActivity a = Harness.launch().get();
+        try {
+            TTAdNative.failRewardLoad = true;
+            Channel.js(a, "ShowTTAD", "reward_fail", 1);
+            Harness.await("no ad", () -> "javascript:showttadResult(0)".equals(Channel.gamePage(a)));
+            TTAdNative.failRewardLoad = false;
+            TTRewardVideoAd.verify = false;
+            Thread.sleep(1100);
+            Channel.js(a, "ShowTTAD", "reward_unverified", 1);
+            Harness.await("reward report", () -> server.requests("api.example", "/api/csjAdsApi2.php").stream()
+                    .anyMatch(r -> "reward_unverified".equals(r.param("adid")) && "complete".equals(r.param("lx"))));
+            assertEquals("javascript:showttadResult(0)", Channel.gamePage(a));
+        } finally {
+            TTAdNative.failRewardLoad = false;
+            TTRewardVideoAd.verify = true;
+        }
+    }
+
+    @Test
+    public void gameViewKeepsOtherSitesOutOfThePage() throws Exception {
+        WebGameActivity a = Harness.launch().get();
+        Channel.login(a);
+        WebView view = Channel.gameView(a);
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
+        String game = Channel.gamePage(a);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://other.example/pay"));
+        assertEquals(game, Channel.gamePage(a));
+        Intent out = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://other.example/pay", out.getDataString());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://game.example/xmw/rank");
+        assertEquals("https://game.example/xmw/rank", Channel.gamePage(a));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
