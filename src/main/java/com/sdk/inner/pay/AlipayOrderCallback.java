@@ -52,8 +52,7 @@ class AlipayOrderCallback implements TaskCallback{
 
                 LogUtil.d("最开始的订单id:"+orderId);
                 PlatformManager.getInstance().getConfig().payParam.setOrderId(orderId);
-                // Loading is dismissed on success and on a failure code, but not in the catch
-                // branch. A parse exception sends -3 and can leave it showing.
+                // Loading is dismissed on success, on a failure code and on a parse exception.
                 ControlUI.getInstance().dismissLoading();
 
                 Intent intent=new Intent();
@@ -71,6 +70,7 @@ class AlipayOrderCallback implements TaskCallback{
             }
         } catch (Exception e) {
             LogUtil.e("支付宝错误:" + e.getMessage());
+            ControlUI.getInstance().dismissLoading();
             PlatformManager.getInstance().sendResult(-3, "解析支付宝订单错误");
         }
 

@@ -27,11 +27,13 @@ class EnterGameCallback implements TaskCallback{
 
     @Override
     public void onResult(ApiResponse result) {
-        // A null result, a missing head or a missing code throws here and becomes -5. The code's
-        // value is never compared, so any code counts as success.
+        // A null result, a missing head or a missing code throws here and becomes -5, and so does
+        // any code but the service's success code 1.
         try {
-            // 缺少 code 或结果为空时抛出异常，按上传失败处理
-            result.head.getInt("code");
+            // 缺少 code、code 不为 1 或结果为空时抛出异常，按上传失败处理
+            if (result.head.getInt("code") != 1) {
+                throw new Exception(result.head.optString("msg"));
+            }
 
             PlatformManager.getInstance().onRoleInfoUploaded();
 

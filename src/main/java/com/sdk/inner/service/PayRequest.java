@@ -127,7 +127,7 @@ public class PayRequest extends BaseService {
             apiData.head = obj.optJSONObject("state");
             apiData.body = obj.optJSONObject("data");
         } catch (Exception ex) {
-
+            LogUtil.e("getH5OrderId:" + ex.getMessage());
         }
         return apiData;
     }

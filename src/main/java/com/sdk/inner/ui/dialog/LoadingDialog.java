@@ -84,9 +84,8 @@ public class LoadingDialog extends BaseDialog {
 	// Keeps the dialog visible for at least 800 ms since it was created.
 	protected void waitMinimumTime() {
 		long totalTime = 800;
-		// Elapsed time uses wall-clock millis, so a clock change can shorten the wait or lengthen
-		// it by as much as 800 ms.
-		long time = System.currentTimeMillis() - this.startTime;
+		// Elapsed time uses the clock since boot, so a wall-clock change does not alter the wait.
+		long time = SystemClock.elapsedRealtime() - this.startTime;
 		long wait_time = totalTime - time;
 		if (wait_time > 0L) {
 			// Blocks the calling thread; call this only from a worker thread, never from the UI
@@ -100,7 +99,7 @@ public class LoadingDialog extends BaseDialog {
 		super.onCreate(savedInstanceState);
 		// Recorded here rather than in the constructor, so the minimum display time counts from
 		// when the dialog is created.
-		this.startTime = System.currentTimeMillis();
+		this.startTime = SystemClock.elapsedRealtime();
 
 		setContentView(buildLayout(context));
 		// The spinner field is set by buildLayout, so the animation can only start after

@@ -525,7 +525,8 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener, Menu
         }
 
         try {
-            handler.removeMessages(1);
+            handler.removeMessages(MSG_HIDE);
+            handler.removeMessages(MSG_SHOW);
         } catch (Exception e) {
         }
     }

@@ -441,12 +441,17 @@ public class FloatMenuController implements Handler.Callback, View.OnClickListen
     
     /**
      * Removes a queued hide (100) and clears hidePending, so no hide runs on the removed logo; a
-     * queued stop (101) only touches the spinning view. hideTimer is not cancelled here. The
-     * window is removed only if the attached activity is not already destroyed, and only once.
+     * queued stop (101) only touches the spinning view. hideTimer is cancelled here (attach makes a
+     * new one). The window is removed only if the attached activity is not already destroyed, and
+     * only once.
      */
     public void detachFromActivity(final Activity activity) {
         cancelAutoHideTimer();
         hidePending = false;
+        if (hideTimer != null) {
+            hideTimer.cancel();
+            hideTimer = null;
+        }
         if (handler != null) {
             if (handler.hasMessages(hideMessage)) {
                 handler.removeMessages(hideMessage);

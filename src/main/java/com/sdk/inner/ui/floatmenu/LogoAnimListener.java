@@ -20,9 +20,10 @@ class LogoAnimListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation paramAnimation) {
         owner.startAutoHideTimer();
         owner.animLogoView().setVisibility(View.VISIBLE);
-        // Type 2 is RELATIVE_TO_SELF, so the spin centres on the overlay. Repeat count -1 means
+        // RELATIVE_TO_SELF pivots make the spin centre on the overlay. Repeat count -1 means
         // forever, so scheduleLogoStop is what ends it.
-        Animation localAnimation = new RotateAnimation(0.0F, 360.0F, 2, 0.5F, 2, 0.5F);
+        Animation localAnimation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F,
+                Animation.RELATIVE_TO_SELF, 0.5F);
         localAnimation.setInterpolator(new LinearInterpolator());
         localAnimation.setRepeatCount(-1);
         localAnimation.setDuration(800L);

@@ -1,5 +1,6 @@
 package com.sdk.inner.ui.pay;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -9,6 +10,8 @@ import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import com.sdk.inner.log.LogUtil;
 
 /**
  * 支付界面WebViewClient
@@ -54,7 +57,11 @@ class PayWebViewClient extends WebViewClient {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(url));
-			webView.getContext().startActivity(intent);
+			try {
+				webView.getContext().startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				LogUtil.e("weixin pay:" + e.toString());
+			}
 			new Handler().postDelayed(new DismissRunnable(this), 1000);
 			return true;
 
@@ -62,7 +69,7 @@ class PayWebViewClient extends WebViewClient {
 			webView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 			dialog.dismiss();
 		}
-		return false;
+		return true;
 
 	}
 }

@@ -175,10 +175,16 @@ public class ShareDialog extends BaseDialog implements OnClickListener{
 		}
 
 		@JavascriptInterface
-		public void wbReload(String message) {
+		public void wbReload(final String message) {
 			LogUtil.d("刷新。。。。");
-			webView.reload();
-			Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+			// Bridge methods run on a background thread; the WebView must be used on the UI thread.
+			PlatformManager.getInstance().runOnMainThread(new Runnable() {
+				@Override
+				public void run() {
+					webView.reload();
+					Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 	}
 	

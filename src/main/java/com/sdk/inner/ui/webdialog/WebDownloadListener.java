@@ -25,9 +25,8 @@ class WebDownloadListener implements DownloadListener {
             Uri webAddress = Uri.parse(url);
             LogUtil.e("NotSupportURL:" + webAddress.toString());
             Intent intent = new Intent(Intent.ACTION_VIEW, webAddress);
-            // The explicit component means only that one browser activity can take the intent; if
-            // it is absent, startActivity throws and the failure is only logged.
-            intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+            // Any browser can take the intent; if none is installed, startActivity throws and the
+            // failure is only logged.
             webView.getContext().startActivity(intent);
         } catch (Exception e) {
             LogUtil.e("DownLoadEorror:" + e.toString());

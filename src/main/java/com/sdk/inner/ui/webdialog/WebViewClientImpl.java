@@ -25,8 +25,8 @@ class WebViewClientImpl extends WebViewClient {
     }
 
     /**
-     * URL of the page most recently started; shouldOverrideUrlLoading only handles a request
-     * itself when the URL matches this.
+     * URL of the page most recently started; shouldOverrideUrlLoading handles a web request itself
+     * only when the URL matches this, and a non-web scheme always.
      */
     private String pageUrl;
     @Override
@@ -56,7 +56,7 @@ class WebViewClientImpl extends WebViewClient {
             return false;
         }
 
-        if (pageUrl != null && pageUrl.equals(s)) {
+        if ((pageUrl != null && pageUrl.equals(s)) || !(s.startsWith("http:") || s.startsWith("https:"))) {
             if (s.startsWith("http:") || s.startsWith("https:")) {
                 // 以http开头直接加载
                 webView.loadUrl(s);
@@ -72,7 +72,7 @@ class WebViewClientImpl extends WebViewClient {
                 }
             }
         } else {
-            // URLs other than the current page fall back to the default handling.
+            // Web URLs other than the current page fall back to the default handling.
             return super.shouldOverrideUrlLoading(webView, s);
         }
         // Returning true tells the WebView this request was handled here, so it does not load it

@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -46,6 +47,10 @@ public class WechatPayDialogTest {
         WebView web = (WebView) ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         assertEquals("http://api.service.example/pay/" + orderId, shadowOf(web).getLastLoadedUrl());
         assertEquals("http://shop.service.example/", shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
+        // Without the wallet app nothing takes the redirect; the page still closes.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=wx0"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=wx1"));
         assertEquals("weixin://wap/pay?prepayid=wx1", shadowOf(controller.get()).getNextStartedActivity().getDataString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -9,13 +9,16 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.sdk.inner.Channel;
@@ -95,7 +98,7 @@ public class ShareDialogTest {
     }
 
     @Test
-    public void bridgeCopiesCodesChangesThePasswordAndClosesRealName() throws Exception {
+    public void bridgeCopiesCodesChangesThePasswordReloadsAndClosesRealName() throws Exception {
         login();
         ShareDialog page = open(WEB_TYPE.USER);
         ShareDialog.ShareJsBridge js = (ShareDialog.ShareJsBridge) shadowOf(page.webView).getJavascriptInterface("game_float");
@@ -114,6 +117,13 @@ public class ShareDialogTest {
         js.changePsd("1", "pw2");
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("pw2", AccountStorage.loadAccounts(app).get(AccountStorage.loadAccounts(app).size() - 1).getP());
+        final ShareDialog.ShareJsBridge bridge = js;
+        Thread javaBridge = new Thread(() -> bridge.wbReload("已刷新"));
+        javaBridge.start();
+        javaBridge.join();
+        Harness.idle();
+        assertEquals(1, shadowOf(page.webView).getReloadInvocations());
+        assertEquals("已刷新", ShadowToast.getTextOfLatestToast());
 
         page = open(WEB_TYPE.LOGIN_VERIFICATION);
         js = (ShareDialog.ShareJsBridge) shadowOf(page.webView).getJavascriptInterface("game_float");
@@ -124,6 +134,29 @@ public class ShareDialogTest {
         Object info = PlatformManager.getInstance().getConfig().trueNameInfo;
         assertTrue((Boolean) ReflectionHelpers.getField(info, "trueName"));
         assertTrue((Boolean) ReflectionHelpers.getField(info, "adult"));
+    }
+
+    @Test
+    public void otherSchemesAndDownloadsOpenInOtherApps() throws Exception {
+        login();
+        ShareDialog page = open(WEB_TYPE.GAME);
+        Application app = RuntimeEnvironment.getApplication();
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        client.onPageStarted(page.webView, BASE + "games", null);
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, "weixin://dl/business"));
+        assertEquals("weixin://dl/business", shadowOf(app).getNextStartedActivity().getDataString());
+
+        ComponentName browser = new ComponentName("org.browser", "org.browser.Main");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        shadowOf(app).checkActivities(true);
+        shadowOf(page.webView).getDownloadListener().onDownloadStart("http://dl.sdk.example/games/g1.apk", "", "", "", 1);
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://dl.sdk.example/games/g1.apk", view.getDataString());
     }
 
     @Test
