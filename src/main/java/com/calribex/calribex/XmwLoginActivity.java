@@ -3,7 +3,6 @@ package com.calribex.calribex;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -36,7 +35,7 @@ public class XmwLoginActivity extends Activity {
         root.setPadding(40, 40, 40, 40);
         TextView account = new TextView(this);
         try {
-            File file = new File(Environment.getExternalStorageDirectory(), XmwTimeData.getInstance().userFileName);
+            File file = new File(getFilesDir(), XmwTimeData.getInstance().userFileName);
             account.setText("账号：" + new JSONObject(AsyncHttpConnection.read(new FileInputStream(file))).optString("name"));
         } catch (Exception e) {
             e.printStackTrace();

@@ -1222,6 +1222,8 @@ public abstract class XmwMatrix_all {
     public class downloadApkThread extends Thread {
         @Override
         public void run() {
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     String sdpath = Environment.getExternalStorageDirectory() + "/";
@@ -1235,14 +1237,14 @@ public abstract class XmwMatrix_all {
                     // 获取文件大小
                     int length = conn.getContentLength();
                     // 创建输入流
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     File file = new File(mSavePath);
                     // 判断文件目录是否存在
                     if (!file.exists()) {
                         file.mkdir();
                     }
                     File apkFile = new File(mSavePath, apkname);
-                    FileOutputStream fos = new FileOutputStream(apkFile);
+                    fos = new FileOutputStream(apkFile);
                     int count = 0;
                     // 缓存
                     byte buf[] = new byte[1024];
@@ -1262,14 +1264,19 @@ public abstract class XmwMatrix_all {
                         // 写入文件
                         fos.write(buf, 0, numread);
                     } while (!cancelUpdate);// 点击取消就停止下载.
-                    fos.close();
-                    is.close();
                 }
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (fos != null) fos.close();
+                    if (is != null) is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             // 取消下载对话框显示
             if (updataDialog != null) {
@@ -1369,7 +1376,7 @@ public abstract class XmwMatrix_all {
         userGameData.setRoleLevel(gameRoleInfo.getRoleLevel()+"");
         userGameData.setRoleCTime(gameRoleInfo.getRoleCreateTime());
         userGameData.setPayLevel(gameRoleInfo.getVip());
-        userGameData.setServerID(Integer.valueOf(gameRoleInfo.getServerId()));
+        userGameData.setServerID(stringToInt(gameRoleInfo.getServerId(), 0));
         userGameData.setServerName(gameRoleInfo.getServerName());
         userGameData.setUserName(gameRoleInfo.getRoleName());
         userGameData.setGameVersion("");
@@ -1394,7 +1401,7 @@ public abstract class XmwMatrix_all {
 
     /***********************************Pay*****************************************************************************/
     private XmwPayParams xmw406PayParams;
-    private XmwGameRoleInfo xmw406RoleInfo;
+    private XmwGameRoleInfo xmw406RoleInfo = new XmwGameRoleInfo();// 上报角色前支付时用空角色
 
     /**
      * 设置角色信息
@@ -1778,8 +1785,7 @@ public abstract class XmwMatrix_all {
     public boolean IsHaveAccount() {
         boolean isHave = false;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            File sdcard_file = android.os.Environment.getExternalStorageDirectory();
-            File file = new File(sdcard_file, XmwTimeData.getInstance().userFileName);
+            File file = new File(mcontext.getFilesDir(), XmwTimeData.getInstance().userFileName);
             if (file.exists()) {
                 isHave = true;
             }
@@ -1901,7 +1907,7 @@ public abstract class XmwMatrix_all {
         String stringParams = "{\"udid\":\"" + XmwTimeData.getInstance().UDID + "\",\"uid\":\"" + XmwTimeData.getInstance().UID + "\"}";
         try {
             JSONObject jsonObject = new JSONObject(stringParams);
-            String sign = getSignString(service_active, Super_AppId, Super_Appkey, jsonObject);
+            String sign = getSignString(service_login, Super_AppId, Super_Appkey, jsonObject);
             params.put("service", service_login);
             params.put("appid", Super_AppId);
             params.put("data", stringParams);
@@ -1933,7 +1939,7 @@ public abstract class XmwMatrix_all {
                 + Super_roleId + "\",\"payLevel\":\"" + Super_payLevel + "\",\"roleName\":\"" + Super_roleName + "\",\"roleLevel\":\"" + Super_roleLevel + "\"}";
         try {
             JSONObject jsonObject = new JSONObject(stringParams);
-            String sign = getSignString(service_active, Super_AppId, Super_Appkey, jsonObject);
+            String sign = getSignString(service_role, Super_AppId, Super_Appkey, jsonObject);
             params.put("service", service_role);
             params.put("appid", Super_AppId);
             params.put("data", stringParams);
@@ -1967,7 +1973,7 @@ public abstract class XmwMatrix_all {
                 + "\"}";
         try {
             JSONObject jsonObject = new JSONObject(stringParams);
-            String sign = getSignString(service_active, Super_AppId, Super_Appkey, jsonObject);
+            String sign = getSignString(service_order, Super_AppId, Super_Appkey, jsonObject);
             params.put("service", service_order);
             params.put("appid", Super_AppId);
             params.put("data", stringParams);
@@ -2069,7 +2075,7 @@ public abstract class XmwMatrix_all {
                         JSONObject json = new JSONObject(content);
                         XmwConfigData.getInstance().real_name_auth = json.optString("real_name_auth", "");
                         XmwConfigData.getInstance().force_real_name_auth = json.optString("force_real_name_auth", "");
-                        JSONObject json2 = new JSONObject(json.optString("weixin", ""));
+                        JSONObject json2 = new JSONObject(json.optString("weixin", "{}"));
                         if (!TextUtils.isEmpty(json2.optString("payment")))
                             if (json2.optString("payment").equals("weixin_new")) {
                                 XmwConfigData.getInstance().isOld = true;
@@ -2120,7 +2126,7 @@ public abstract class XmwMatrix_all {
                         }
                         if (account != null && !account.equals("")) {
                             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                                String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
+                                String savePath = mcontext.getFilesDir().getAbsolutePath() + "/"
                                         + XmwTimeData.getInstance().userFolderName;
                                 String saveFullPath = savePath + "/";
                                 String accountFileName = account;
@@ -2333,7 +2339,7 @@ public abstract class XmwMatrix_all {
                         }
                         if (account != null && !account.equals("")) {
                             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                                String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
+                                String savePath = mcontext.getFilesDir().getAbsolutePath() + "/"
                                         + XmwTimeData.getInstance().userFolderName;
                                 String saveFullPath = savePath + "/";
                                 String accountFileName = account;

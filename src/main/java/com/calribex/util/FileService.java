@@ -8,10 +8,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * 在SD卡根目录保存文件
+ * 在应用私有目录保存文件
  */
 public class FileService {
+    private final Context context;
+
     public FileService(Context context) {
+        this.context = context;
     }
 
     public void saveToSDCard(String name, String content) {
@@ -19,7 +22,7 @@ public class FileService {
             return;
         }
         try {
-            FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), name));
+            FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), name));
             out.write(content.getBytes("UTF-8"));
             out.close();
         } catch (IOException e) {

@@ -27,6 +27,7 @@ import com.welrono.xmw.Harness;
 import com.welrono.xmw.ui.WebGameActivity;
 import com.welrono.xmw.ui.WebGameActivityTest;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +41,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import standin.AppHosts;
 import standin.StandInServer;
@@ -188,6 +192,35 @@ public class XmwMatrixTest {
             Harness.idle();
             WebGameActivityTest.payAtChannel(a, info.purchase_serial, paid);
             Harness.await("pay result", () -> result[0] == (paid ? 0 : 99));
+        }
+    }
+
+    @Test
+    public void loginKeepsTheAccountFileInPrivateStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Channel.login(Harness.launch().get());
+        String account = XmwConfigData.getInstance().account;
+        assertTrue(XmwMatrix.getInstance().IsHaveAccount());
+        try (Stream<Path> files = Files.walk(Environment.getExternalStorageDirectory().toPath())) {
+            for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                assertFalse(f.toString(), new String(Files.readAllBytes(f), "UTF-8").contains(account));
+            }
+        }
+    }
+
+    @Test
+    public void superReportsAreSignedForTheServiceTheySend() throws Exception {
+        StandInServer server = Harness.server();
+        Harness.launch();
+        XmwMatrix xmw = XmwMatrix.getInstance();
+        xmw.payInfo = new PayInfo();
+        xmw.Super_Url += "/"; // through the test's proxy a URL without a path never reaches the stand-in
+        xmw.super_login();
+        xmw.super_role();
+        xmw.super_order();
+        Harness.await("super reports", () -> server.requests("mp.sdkserver.example", "/").size() >= 3);
+        for (StandInServer.Request r : server.requests("mp.sdkserver.example", "/")) {
+            assertEquals(r.param("service"), XmwMatrix_all.getSignString(r.param("service"), "", "", new JSONObject(r.param("data"))), r.param("sign"));
         }
     }
 }

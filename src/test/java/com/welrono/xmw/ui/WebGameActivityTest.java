@@ -263,12 +263,13 @@ public class WebGameActivityTest {
         StandInServer server = Harness.server();
         WebGameActivity a = Harness.launch().get();
         Channel.login(a);
-        Channel.js(a, "sdkSubmitRole", 3, "{\"serverId\":\"7\",\"serverName\":\"s7\",\"roleId\":\"r1\",\"roleName\":\"hero\",\"roleLevel\":5}");
         for (boolean paid : new boolean[]{false, true}) {
             String order = "xo" + server.nextId();
             Channel.js(a, "sdkPay", order, "{\"price\":6,\"productId\":\"p1\",\"gameOrderId\":\"g1\",\"productName\":\"元宝\"}");
             payAtChannel(a, order, paid);
             Harness.await("pay result", () -> Channel.gamePage(a).equals(paid ? "javascript:payResult(1)" : "javascript:payResult(99)"));
+            // reported only after the first pay, so that one comes before any role report
+            Channel.js(a, "sdkSubmitRole", 3, "{\"serverId\":\"7\",\"serverName\":\"s7\",\"roleId\":\"r1\",\"roleName\":\"hero\",\"roleLevel\":5}");
         }
     }
 }
