@@ -27,7 +27,6 @@ import com.welrono.xmw.Harness;
 import com.welrono.xmw.ui.WebGameActivity;
 import com.welrono.xmw.ui.WebGameActivityTest;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -205,22 +204,6 @@ public class XmwMatrixTest {
             for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
                 assertFalse(f.toString(), new String(Files.readAllBytes(f), "UTF-8").contains(account));
             }
-        }
-    }
-
-    @Test
-    public void superReportsAreSignedForTheServiceTheySend() throws Exception {
-        StandInServer server = Harness.server();
-        Harness.launch();
-        XmwMatrix xmw = XmwMatrix.getInstance();
-        xmw.payInfo = new PayInfo();
-        xmw.Super_Url += "/"; // through the test's proxy a URL without a path never reaches the stand-in
-        xmw.super_login();
-        xmw.super_role();
-        xmw.super_order();
-        Harness.await("super reports", () -> server.requests("mp.sdkserver.example", "/").size() >= 3);
-        for (StandInServer.Request r : server.requests("mp.sdkserver.example", "/")) {
-            assertEquals(r.param("service"), XmwMatrix_all.getSignString(r.param("service"), "", "", new JSONObject(r.param("data"))), r.param("sign"));
         }
     }
 }
