@@ -217,7 +217,7 @@ public final class StandInServer {
             InputStream in = c.getInputStream();
             int last = 0;
             for (int b = in.read(); b >= 0; b = in.read()) {
-                last = (last << 8 | b) & 0xffffffff;
+                last = last << 8 | b;
                 if (last == 0x0d0a0d0a) {
                     break;
                 }
