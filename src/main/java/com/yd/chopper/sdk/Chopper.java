@@ -483,17 +483,14 @@ public class Chopper {
     private static TreeMap<String, String> getBaseMap() {
         TreeMap<String, String> map = new TreeMap<>();
         try {
-            String appId = Chopper.mAppId;
-            String channelId = Chopper.mChannelId;
             String deviceId = DeviceInfo.getCachedId(mContext);
-            String imei = deviceId;
             String androidId = DeviceInfo.getAndroidId(mContext);
-            map.put("appid", appId);
-            map.put("channel_id", channelId);
+            map.put("appid", mAppId);
+            map.put("channel_id", mChannelId);
             map.put("language", LocaleHelper.getLanguageCode());
             map.put("package_name", DeviceInfo.getAppName(mContext));
             map.put("os", "2");
-            map.put("imei", imei);
+            map.put("imei", deviceId);
             map.put("oaid", SharedValue.getValue());
             Log.d("Chopper", "oaid: " + SharedValue.getValue());
             map.put("android", androidId);
