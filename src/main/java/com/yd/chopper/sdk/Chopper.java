@@ -505,9 +505,9 @@ public class Chopper {
             map.put("nonce", DeviceInfo.randomString(16));
             map.put("mac", DeviceInfo.getMacAddress2(mContext));
             map.put("ts", String.valueOf(System.currentTimeMillis()));
-            JSONObject extPlm = new JSONObject();
-            extPlm.put("gaid", mGaid);
-            map.put("ext", extPlm.toString());
+            JSONObject ext = new JSONObject();
+            ext.put("gaid", mGaid);
+            map.put("ext", ext.toString());
         } catch (Throwable throwable) {
             Logger.error("getBaseMap error:" + throwable.getMessage());
         }
