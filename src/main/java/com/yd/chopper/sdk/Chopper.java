@@ -503,7 +503,7 @@ public class Chopper {
             map.put("dev_res", DeviceInfo.getScreenResolution(mContext));
             map.put("network_type", String.valueOf(NetworkHelper.getNetworkType(mContext)));
             map.put("nonce", DeviceInfo.randomString(16));
-            map.put("mac", DeviceInfo.getMacAddress2(mContext));
+            map.put("mac", DeviceInfo.getMacAddress(mContext));
             map.put("ts", String.valueOf(System.currentTimeMillis()));
             JSONObject ext = new JSONObject();
             ext.put("gaid", mGaid);

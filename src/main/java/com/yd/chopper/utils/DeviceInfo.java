@@ -106,7 +106,7 @@ public class DeviceInfo {
     /**
      * MAC address of wlan0; Android 6+ hides it and answers the placeholder 02:00:00:00:00:00.
      */
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         try {
             byte[] mac = NetworkInterface.getByName("wlan0").getHardwareAddress();
             StringBuilder sb = new StringBuilder();
