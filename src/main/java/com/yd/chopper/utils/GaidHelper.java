@@ -41,7 +41,7 @@ public class GaidHelper {
                 throw new IllegalStateException("advertising id service timed out");
             }
             data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-            service.transact(1, data, reply, 0);
+            service.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             reply.readException();
             return reply.readString();
         } finally {
