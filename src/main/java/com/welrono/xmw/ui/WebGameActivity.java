@@ -294,22 +294,22 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
                 return true;
             }
 
-            public void onProgressChanged(WebView webview, int i) {
-                super.onProgressChanged(webview, i);
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
             }
         };
         wvGame.setWebChromeClient(webChromeClient);
 
         webViewClient = new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView view, String url) {
                 frLoginView.setVisibility(View.GONE);
                     if (wvGame.getVisibility() != View.VISIBLE) {
                         wvGame.setVisibility(View.VISIBLE);
                     }
             }
 
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     if (wvGame.getVisibility() == View.VISIBLE) {
                         wvGame.setVisibility(View.GONE);
                     }
@@ -338,8 +338,8 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
                 return true;
             }
 
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
                 mHandler.sendEmptyMessage(1);
             }
             @Override
