@@ -39,7 +39,7 @@ public class TZXieYiWebActivity extends Activity {
         root.addView(bar);
         WebView webView = new WebView(this);
         webView.loadUrl(privacy ? PRIVACY_URL : USER_AGREEMENT_URL);
-        root.addView(webView, new LinearLayout.LayoutParams(-1, -1));
+        root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);
     }
 }

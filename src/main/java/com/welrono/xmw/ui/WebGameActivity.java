@@ -361,15 +361,15 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setLoadsImagesAutomatically(true);
         settings.setDefaultTextEncodingName("utf-8");
-        wvGame.setBackgroundColor(Color.parseColor("#00000000"));
+        wvGame.setBackgroundColor(Color.TRANSPARENT);
         wvGame.setBackgroundResource(TZRes.color.tz_login_webview_resource_color);
         settings.setAllowContentAccess(true);//是否可访问Content Provider的资源，默认值 true
         settings.setDatabaseEnabled(true);
         wvGame.getSettings().setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             wvGame.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             wvGame.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             wvGame.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
