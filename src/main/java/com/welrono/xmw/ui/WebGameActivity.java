@@ -146,8 +146,7 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
                     doShareImageToWX();
                     break;
                 case 10:
-                    Bundle bd = new Bundle();
-                    bd = msg.getData();
+                    Bundle bd = msg.getData();
                     doShareToWX(bd.getString("url"),bd.getString("title"),bd.getString("content"));
                     break;
                 case 13:
