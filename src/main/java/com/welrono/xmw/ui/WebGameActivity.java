@@ -217,8 +217,8 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
         mHandler.sendEmptyMessageDelayed(LOGIN_TIMEOUT,10000);
         XmwMatrix.getInstance().invokeLogin(mContext, new XmwIDispatcherCallback() {
             @Override
-            public void onFinished(int i, String s) {
-                if (i == 99) {
+            public void onFinished(int code, String data) {
+                if (code == 99) {
                     if(Constants.SHOW_XIEYI)
                     {
                         tz_login_andxieyi_layout.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
                         btn_login.setVisibility(View.VISIBLE);
                     }
                     frLoginView.setVisibility(View.VISIBLE);
-                } else if (i == 1) {
+                } else if (code == 1) {
                     if(Constants.SHOW_XIEYI)
                     {
                         tz_login_andxieyi_layout.setVisibility(View.VISIBLE);
@@ -234,9 +234,9 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
                         btn_login.setVisibility(View.VISIBLE);
                     }
                     frLoginView.setVisibility(View.VISIBLE);
-                } else if (i == 0) {
+                } else if (code == 0) {
                     try {
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(data);
                         String access_token = jsonObject.optString("authorization_code", "");
                         String url = "https://game.example/xmw/diceWar?pt=1&serverChannel=" + Constants.SERVER_CHANNEL + "&channel=" + Constants.GAME_CHANNEL + "&version=" + Constants.GAME_VERSION + "&authCode=" + access_token;
                         wvGame.loadUrl(url);
@@ -378,21 +378,21 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
         //SDK 初始化
         XmwMatrix.getInstance().initxmw(this, new XmwIDispatcherCallback() {
             @Override
-            public void onFinished(int i, String s) {
-                if (i == 0) {
+            public void onFinished(int code, String data) {
+                if (code == 0) {
                     sdkInited = true;
                     if (!Constants.SHOW_XIEYI) {
                         doLogin();
                     }
                 } else {
-                    Toast.makeText(WebGameActivity.this,""+s,Toast.LENGTH_SHORT).show();
+                    Toast.makeText(WebGameActivity.this,""+data,Toast.LENGTH_SHORT).show();
                     sdkInited = false;
                 }
             }
         },false);
         XmwMatrix.getInstance().setChangeUserCallBack(new XmwIDispatcherCallback() {
             @Override
-            public void onFinished(int i, String s) {
+            public void onFinished(int code, String data) {
                 clearWebViewCache();
                 wvGame.loadUrl("javascript:logoutResult(1)");
                 showLoginBotton();
@@ -441,8 +441,8 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
                 public void run() {
                     XmwMatrix.getInstance().logoutXMW(WebGameActivity.this, new XmwIDispatcherCallback() {
                         @Override
-                        public void onFinished(int i, String s) {
-                            if (i == 0) {
+                        public void onFinished(int code, String data) {
+                            if (code == 0) {
                                 clearWebViewCache();
                                 wvGame.loadUrl("javascript:logoutResult(1)");
                                 showLoginBotton();
@@ -518,11 +518,11 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
                         xmwPayParams.setProductName(json.optString("productName"));
                         XmwMatrix.getInstance().invokePayNew(WebGameActivity.this, new XmwIDispatcherCallback() {
                             @Override
-                            public void onFinished(int i, String s) {
-                                if (i == 99){
+                            public void onFinished(int code, String data) {
+                                if (code == 99){
                                     wvGame.loadUrl("javascript:payResult(99)");
-                                }else if (i == 1){
-                                }else if (i == 0){
+                                }else if (code == 1){
+                                }else if (code == 0){
                                     wvGame.loadUrl("javascript:payResult(1)");
                                 }
                             }
@@ -678,9 +678,9 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
     public void exitDialog() {
         XmwMatrix.getInstance().exitXMW(this, new XmwIDispatcherCallback() {
             @Override
-            public void onFinished(int i, String s) {
-                // i==0代表 确认退出
-                if (i == 0) {
+            public void onFinished(int code, String data) {
+                // code==0代表 确认退出
+                if (code == 0) {
                     WebGameActivity.this.finishAffinity();
                     android.os.Process.killProcess(android.os.Process.myPid());
                 }
