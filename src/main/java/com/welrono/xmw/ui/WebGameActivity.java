@@ -237,8 +237,8 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
                 } else if (code == 0) {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
-                        String access_token = jsonObject.optString("authorization_code", "");
-                        String url = "https://game.example/xmw/diceWar?pt=1&serverChannel=" + Constants.SERVER_CHANNEL + "&channel=" + Constants.GAME_CHANNEL + "&version=" + Constants.GAME_VERSION + "&authCode=" + access_token;
+                        String authCode = jsonObject.optString("authorization_code", "");
+                        String url = "https://game.example/xmw/diceWar?pt=1&serverChannel=" + Constants.SERVER_CHANNEL + "&channel=" + Constants.GAME_CHANNEL + "&version=" + Constants.GAME_VERSION + "&authCode=" + authCode;
                         wvGame.loadUrl(url);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1164,7 +1164,7 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
         });
     }
 
-    private void getBitmapFromUrl(final int which,final String url, final String url2, final String title, final String content) {
+    private void getBitmapFromUrl(final int which,final String url, final String pageUrl, final String title, final String content) {
         Log.e("zxy","bitmapurl:"+url+" which"+which);
         OkHttpClient httpClient = new OkHttpClient();
         Request request = new Request.Builder().url(url).get().build();
@@ -1185,7 +1185,7 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
                     Message message = Message.obtain();
                     message.what = 10;
                     Bundle bd = new Bundle();
-                    bd.putString("url",url2);
+                    bd.putString("url",pageUrl);
                     bd.putString("title",title);
                     bd.putString("content",content);
                     message.setData(bd);
@@ -1271,9 +1271,9 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
         String url = type == 1 ? xmwurl : ttzjurl;
         String gameid = "YOUR_GAME_ID";
         String channelid = XmwTimeData.getInstance().agent_id;
-        String accuse = XmwConfigData.getInstance().account;
+        String account = XmwConfigData.getInstance().account;
         String imei = XmwTimeData.getInstance().IMEI;
-        String requrl = url+"gameId="+gameid+"&channelId="+channelid+"&user_name="+accuse+"&udid="+imei+"&adid="+id+"&type="+type+"&lx="+lx+"&platform=2";
+        String requrl = url+"gameId="+gameid+"&channelId="+channelid+"&user_name="+account+"&udid="+imei+"&adid="+id+"&type="+type+"&lx="+lx+"&platform=2";
         OkHttpClient httpClient = new OkHttpClient();
         Request request = new Request.Builder().url(requrl).build();
         final Call call = httpClient.newCall(request);
