@@ -536,9 +536,9 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
         }
 
         @JavascriptInterface
-        public void sdkLoginAuthResult(boolean bool) {
-            Log.e("zxy", "" + bool);
-            if (bool) {
+        public void sdkLoginAuthResult(boolean success) {
+            Log.e("zxy", "" + success);
+            if (success) {
                 mHandler.removeMessages(LOGIN_TIMEOUT);
                 clearCookies(mContext);
 
@@ -1073,10 +1073,10 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
     private boolean cacheFailDoLoadAndShow = false;
     private boolean canShowRewardVideo = false;
     //展示广告，一旦展示就会失效，需要再调用loadAd
-    public void showRewardVideo(Activity mContext) {
+    public void showRewardVideo(Activity activity) {
         if (canShowRewardVideo) {
             if (mttRewardVideoAd != null) {
-                mttRewardVideoAd.showRewardVideoAd(mContext, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
+                mttRewardVideoAd.showRewardVideoAd(activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
                 mttRewardVideoAd = null;
             }
         } else {
@@ -1088,9 +1088,9 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
         }
     }
     //普通视频
-    public void showFullScreenVideo(Activity mContext) {
+    public void showFullScreenVideo(Activity activity) {
         if (mttFullVideoAd != null) {
-            mttFullVideoAd.showFullScreenVideoAd(mContext, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
+            mttFullVideoAd.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
             mttFullVideoAd = null;
             Log.e("zxy", "调用显示普通视频广告");
         }
