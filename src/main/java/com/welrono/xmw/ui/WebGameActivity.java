@@ -146,8 +146,7 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
                     doShareImageToWX();
                     break;
                 case 10:
-                    Bundle bd = new Bundle();
-                    bd = msg.getData();
+                    Bundle bd = msg.getData();
                     doShareToWX(bd.getString("url"),bd.getString("title"),bd.getString("content"));
                     break;
                 case 13:
@@ -218,8 +217,8 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
         mHandler.sendEmptyMessageDelayed(LOGIN_TIMEOUT,10000);
         XmwMatrix.getInstance().invokeLogin(mContext, new XmwIDispatcherCallback() {
             @Override
-            public void onFinished(int i, String s) {
-                if (i == 99) {
+            public void onFinished(int code, String data) {
+                if (code == 99) {
                     if(Constants.SHOW_XIEYI)
                     {
                         tz_login_andxieyi_layout.setVisibility(View.VISIBLE);
@@ -227,7 +226,7 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
                         btn_login.setVisibility(View.VISIBLE);
                     }
                     frLoginView.setVisibility(View.VISIBLE);
-                } else if (i == 1) {
+                } else if (code == 1) {
                     if(Constants.SHOW_XIEYI)
                     {
                         tz_login_andxieyi_layout.setVisibility(View.VISIBLE);
@@ -235,11 +234,11 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
                         btn_login.setVisibility(View.VISIBLE);
                     }
                     frLoginView.setVisibility(View.VISIBLE);
-                } else if (i == 0) {
+                } else if (code == 0) {
                     try {
-                        JSONObject jsonObject = new JSONObject(s);
-                        String access_token = jsonObject.optString("authorization_code", "");
-                        String url = "https://game.example/xmw/diceWar?pt=1&serverChannel=" + Constants.SERVER_CHANNEL + "&channel=" + Constants.GAME_CHANNEL + "&version=" + Constants.GAME_VERSION + "&authCode=" + access_token;
+                        JSONObject jsonObject = new JSONObject(data);
+                        String authCode = jsonObject.optString("authorization_code", "");
+                        String url = "https://game.example/xmw/diceWar?pt=1&serverChannel=" + Constants.SERVER_CHANNEL + "&channel=" + Constants.GAME_CHANNEL + "&version=" + Constants.GAME_VERSION + "&authCode=" + authCode;
                         wvGame.loadUrl(url);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -280,36 +279,36 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
         wvGame.addJavascriptInterface(new AndroidSDK(), "AndroidSDK");
         webChromeClient = new WebChromeClient() {
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-                AlertDialog.Builder b2 = new AlertDialog.Builder(view.getContext());
-                b2.setMessage(message).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+                builder.setMessage(message).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                b2.setCancelable(false);
-                b2.create().show();
+                builder.setCancelable(false);
+                builder.create().show();
                 result.confirm();
                 return true;
             }
 
-            public void onProgressChanged(WebView webview, int i) {
-                super.onProgressChanged(webview, i);
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
             }
         };
         wvGame.setWebChromeClient(webChromeClient);
 
         webViewClient = new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView view, String url) {
                 frLoginView.setVisibility(View.GONE);
                     if (wvGame.getVisibility() != View.VISIBLE) {
                         wvGame.setVisibility(View.VISIBLE);
                     }
             }
 
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     if (wvGame.getVisibility() == View.VISIBLE) {
                         wvGame.setVisibility(View.GONE);
                     }
@@ -338,8 +337,8 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
                 return true;
             }
 
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
                 mHandler.sendEmptyMessage(1);
             }
             @Override
@@ -361,15 +360,15 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setLoadsImagesAutomatically(true);
         settings.setDefaultTextEncodingName("utf-8");
-        wvGame.setBackgroundColor(Color.parseColor("#00000000"));
+        wvGame.setBackgroundColor(Color.TRANSPARENT);
         wvGame.setBackgroundResource(TZRes.color.tz_login_webview_resource_color);
         settings.setAllowContentAccess(true);//是否可访问Content Provider的资源，默认值 true
         settings.setDatabaseEnabled(true);
         wvGame.getSettings().setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             wvGame.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             wvGame.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             wvGame.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -379,21 +378,21 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
         //SDK 初始化
         XmwMatrix.getInstance().initxmw(this, new XmwIDispatcherCallback() {
             @Override
-            public void onFinished(int i, String s) {
-                if (i == 0) {
+            public void onFinished(int code, String data) {
+                if (code == 0) {
                     sdkInited = true;
                     if (!Constants.SHOW_XIEYI) {
                         doLogin();
                     }
                 } else {
-                    Toast.makeText(WebGameActivity.this,""+s,Toast.LENGTH_SHORT).show();
+                    Toast.makeText(WebGameActivity.this,""+data,Toast.LENGTH_SHORT).show();
                     sdkInited = false;
                 }
             }
         },false);
         XmwMatrix.getInstance().setChangeUserCallBack(new XmwIDispatcherCallback() {
             @Override
-            public void onFinished(int i, String s) {
+            public void onFinished(int code, String data) {
                 clearWebViewCache();
                 wvGame.loadUrl("javascript:logoutResult(1)");
                 showLoginBotton();
@@ -442,8 +441,8 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
                 public void run() {
                     XmwMatrix.getInstance().logoutXMW(WebGameActivity.this, new XmwIDispatcherCallback() {
                         @Override
-                        public void onFinished(int i, String s) {
-                            if (i == 0) {
+                        public void onFinished(int code, String data) {
+                            if (code == 0) {
                                 clearWebViewCache();
                                 wvGame.loadUrl("javascript:logoutResult(1)");
                                 showLoginBotton();
@@ -519,11 +518,11 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
                         xmwPayParams.setProductName(json.optString("productName"));
                         XmwMatrix.getInstance().invokePayNew(WebGameActivity.this, new XmwIDispatcherCallback() {
                             @Override
-                            public void onFinished(int i, String s) {
-                                if (i == 99){
+                            public void onFinished(int code, String data) {
+                                if (code == 99){
                                     wvGame.loadUrl("javascript:payResult(99)");
-                                }else if (i == 1){
-                                }else if (i == 0){
+                                }else if (code == 1){
+                                }else if (code == 0){
                                     wvGame.loadUrl("javascript:payResult(1)");
                                 }
                             }
@@ -537,9 +536,9 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
         }
 
         @JavascriptInterface
-        public void sdkLoginAuthResult(boolean bool) {
-            Log.e("zxy", "" + bool);
-            if (bool) {
+        public void sdkLoginAuthResult(boolean success) {
+            Log.e("zxy", "" + success);
+            if (success) {
                 mHandler.removeMessages(LOGIN_TIMEOUT);
                 clearCookies(mContext);
 
@@ -679,9 +678,9 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
     public void exitDialog() {
         XmwMatrix.getInstance().exitXMW(this, new XmwIDispatcherCallback() {
             @Override
-            public void onFinished(int i, String s) {
-                // i==0代表 确认退出
-                if (i == 0) {
+            public void onFinished(int code, String data) {
+                // code==0代表 确认退出
+                if (code == 0) {
                     WebGameActivity.this.finishAffinity();
                     android.os.Process.killProcess(android.os.Process.myPid());
                 }
@@ -1074,10 +1073,10 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
     private boolean cacheFailDoLoadAndShow = false;
     private boolean canShowRewardVideo = false;
     //展示广告，一旦展示就会失效，需要再调用loadAd
-    public void showRewardVideo(Activity mContext) {
+    public void showRewardVideo(Activity activity) {
         if (canShowRewardVideo) {
             if (mttRewardVideoAd != null) {
-                mttRewardVideoAd.showRewardVideoAd(mContext, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
+                mttRewardVideoAd.showRewardVideoAd(activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
                 mttRewardVideoAd = null;
             }
         } else {
@@ -1089,9 +1088,9 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
         }
     }
     //普通视频
-    public void showFullScreenVideo(Activity mContext) {
+    public void showFullScreenVideo(Activity activity) {
         if (mttFullVideoAd != null) {
-            mttFullVideoAd.showFullScreenVideoAd(mContext, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
+            mttFullVideoAd.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
             mttFullVideoAd = null;
             Log.e("zxy", "调用显示普通视频广告");
         }
@@ -1165,7 +1164,7 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
         });
     }
 
-    private void getBitmapFromUrl(final int which,final String url, final String url2, final String title, final String content) {
+    private void getBitmapFromUrl(final int which,final String url, final String pageUrl, final String title, final String content) {
         Log.e("zxy","bitmapurl:"+url+" which"+which);
         OkHttpClient httpClient = new OkHttpClient();
         Request request = new Request.Builder().url(url).get().build();
@@ -1186,7 +1185,7 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
                     Message message = Message.obtain();
                     message.what = 10;
                     Bundle bd = new Bundle();
-                    bd.putString("url",url2);
+                    bd.putString("url",pageUrl);
                     bd.putString("title",title);
                     bd.putString("content",content);
                     message.setData(bd);
@@ -1272,9 +1271,9 @@ public class WebGameActivity extends Activity implements View.OnClickListener{
         String url = type == 1 ? xmwurl : ttzjurl;
         String gameid = "YOUR_GAME_ID";
         String channelid = XmwTimeData.getInstance().agent_id;
-        String accuse = XmwConfigData.getInstance().account;
+        String account = XmwConfigData.getInstance().account;
         String imei = XmwTimeData.getInstance().IMEI;
-        String requrl = url+"gameId="+gameid+"&channelId="+channelid+"&user_name="+accuse+"&udid="+imei+"&adid="+id+"&type="+type+"&lx="+lx+"&platform=2";
+        String requrl = url+"gameId="+gameid+"&channelId="+channelid+"&user_name="+account+"&udid="+imei+"&adid="+id+"&type="+type+"&lx="+lx+"&platform=2";
         OkHttpClient httpClient = new OkHttpClient();
         Request request = new Request.Builder().url(requrl).build();
         final Call call = httpClient.newCall(request);
