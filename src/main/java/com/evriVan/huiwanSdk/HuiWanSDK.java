@@ -59,7 +59,7 @@ public class HuiWanSDK {
     public void init(Activity context, Boolean isDebug, String sdkId, String sdkKey) {
         // Must be called with the game's Activity before login, pay or other calls that rely on
         // the manager being set up.
-        sdk.init2(context, isDebug, sdkId, sdkKey);
+        sdk.init(context, isDebug, sdkId, sdkKey);
     }
 
     /**
@@ -75,35 +75,35 @@ public class HuiWanSDK {
     public void sdkonActivityResult(int requestCode, int responseCode, Intent config) {
         // Games must forward each of these Activity lifecycle callbacks from their own Activity
         // for the manager to track state.
-        sdk.onActivityResult2(requestCode, responseCode, config);
+        sdk.onActivityResult(requestCode, responseCode, config);
     }
 
     public void sdkonStart(Context context) {
-        sdk.onStart2(context);
+        sdk.onStart(context);
     }
 
     public void sdkonRestart(Context context) {
-        sdk.onRestart2(context);
+        sdk.onRestart(context);
     }
 
     public void sdkonResume(Context context) {
-        sdk.onResume2(context);
+        sdk.onResume(context);
     }
 
     public void sdkonStop(Context context) {
-        sdk.onStop2(context);
+        sdk.onStop(context);
     }
 
     public void sdkonPause(Context context) {
-        sdk.onPause2(context);
+        sdk.onPause(context);
     }
 
     public void sdkonDestroy(Context context) {
-        sdk.onDestroy2(context);
+        sdk.onDestroy(context);
     }
 
     public void sdkonNewIntent(Intent intent) {
-        sdk.onNewIntent2(intent);
+        sdk.onNewIntent(intent);
     }
 
     /**
@@ -123,14 +123,14 @@ public class HuiWanSDK {
      * 强制切换账号方法
      */
     public void switchLogin() {
-        sdk.switchLogin2();
+        sdk.switchLogin();
     }
 
     /**
      * 登陆方法
      */
     public void login() {
-        sdk.login2();
+        sdk.login();
     }
 
     /**
@@ -144,7 +144,7 @@ public class HuiWanSDK {
      * 账号注销功能
      */
     public void logout() {
-        sdk.logout2();
+        sdk.logout();
     }
 
     /**
@@ -167,7 +167,7 @@ public class HuiWanSDK {
      * 充值支付方法
      */
     public void pay(PayParams params, boolean mobileScreenOri) {
-        sdk.pay2(params, mobileScreenOri);
+        sdk.pay(params, mobileScreenOri);
     }
 
     /**
@@ -175,32 +175,32 @@ public class HuiWanSDK {
      */
     public void setListener(HuiWanSDKListener listener) {
         // Set before login or pay so their results have somewhere to be delivered.
-        sdk.setSDKListener2(listener);
+        sdk.setSDKListener(listener);
     }
 
     /**
      * 分享
      */
     public void share(ShareParams params) {
-        sdk.share2(params);
+        sdk.share(params);
     }
 
     /**
      * 是否已经登陆
      */
     public boolean isLogging() {
-        return sdk.isLogging2();
+        return sdk.isLogging();
     }
 
     /**
      * 提交用户信息
      */
     public void submitGame(UserGameData params) {
-        sdk.submitExtraData2(params);
+        sdk.submitExtraData(params);
     }
 
     public void runOnMainThread(Runnable runnable) {
-        sdk.runOnMainThread2(runnable);
+        sdk.runOnMainThread(runnable);
     }
 
 }

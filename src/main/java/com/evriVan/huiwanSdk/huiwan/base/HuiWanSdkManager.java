@@ -85,12 +85,12 @@ public class HuiWanSdkManager {
     private void configure(Context context, String appid, String key) {
         try {
             // The base context is attached before the parameters are set, and both happen before
-            // init() in init2 runs.
+            // HuiWanMainSDK.init() in init runs.
             HuiWanMainSDK.getInstance().onAppAttachBaseContext(context);
             HuiWanMainSDK.getInstance().setMainParams(appid, key);
         } catch (Throwable e) {
-            // Any failure here is only logged. init2 still goes on to init() and the tracking
-            // setup.
+            // Any failure here is only logged. init still goes on to HuiWanMainSDK.init() and the
+            // tracking setup.
             LogUtil.e("asda:" + e.getMessage());
         }
     }
@@ -103,7 +103,7 @@ public class HuiWanSdkManager {
     }
 
     //回调感知
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         HuiWanMainSDK.getInstance().onActivityResult(requestCode, resultCode, data);
 
@@ -218,7 +218,7 @@ public class HuiWanSdkManager {
      * 融合SDK初始化
      * @param activity
      */
-    public void init2(Activity activity, Boolean isDebug, String appid, String key) {
+    public void init(Activity activity, Boolean isDebug, String appid, String key) {
         // A single catch wraps all steps, so an exception in one stops every step after it. For
         // example, a TapDB failure skips Chopper and the 头条 setup.
         try {
@@ -288,7 +288,7 @@ public class HuiWanSdkManager {
 
                 config.setAbEnable(false);
                 config.setAutoStart(true);
-                // AppLog is set up only here, while onPause2 and onResume2 call AppLog on every
+                // AppLog is set up only here, while onPause and onResume call AppLog on every
                 // pause and resume, whether or not YD_AID was present.
                 AppLog.init(activity, config);
             }
@@ -304,35 +304,35 @@ public class HuiWanSdkManager {
      * 融合SDK启动
      * @param context
      */
-    public void onStart2(Context context) {
+    public void onStart(Context context) {
         // The context argument is not used; the call goes only to the main SDK.
         HuiWanMainSDK.getInstance().onStart();
     }
 
-    public void onNewIntent2(Intent newIntent) {
+    public void onNewIntent(Intent newIntent) {
         HuiWanMainSDK.getInstance().onNewIntent(newIntent);
     }
 
-    public void setSDKListener2(HuiWanSDKListener listener) {
+    public void setSDKListener(HuiWanSDKListener listener) {
         HuiWanMainSDK.getInstance().setSDKListener(listener);
     }
 
     /**
      * isNeedOrderId is passed through unchanged. Its meaning is decided by HuiWanMainSDK.pay.
      */
-    public void pay2(PayParams params, boolean isNeedOrderId) {
+    public void pay(PayParams params, boolean isNeedOrderId) {
         HuiWanMainSDK.getInstance().pay(params, isNeedOrderId);
     }
 
-    public void share2(ShareParams params) {
+    public void share(ShareParams params) {
         HuiWanMainSDK.getInstance().share(params);
     }
 
-    public void submitExtraData2(UserGameData userGameData) {
+    public void submitExtraData(UserGameData userGameData) {
         HuiWanMainSDK.getInstance().submitExtraData(userGameData);
     }
 
-    public void runOnMainThread2(Runnable runnable) {
+    public void runOnMainThread(Runnable runnable) {
         HuiWanMainSDK.getInstance().runOnMainThread(runnable);
     }
 
@@ -344,7 +344,7 @@ public class HuiWanSdkManager {
     }
 
     //登录接口
-    public void login2() {
+    public void login() {
 
         //登录
         HuiWanMainSDK.getInstance().login();
@@ -352,7 +352,7 @@ public class HuiWanSdkManager {
     }
 
     //onPause
-    public void onPause2(Context context) {
+    public void onPause(Context context) {
 
         HuiWanMainSDK.getInstance().onPause();
         // The main SDK is paused first, then AppLog.
@@ -361,29 +361,29 @@ public class HuiWanSdkManager {
 
 
     //onResume
-    public void onResume2(Context context) {
+    public void onResume(Context context) {
 
         HuiWanMainSDK.getInstance().onResume();
-        // The main SDK is resumed first, then AppLog, matching the order used in onPause2.
+        // The main SDK is resumed first, then AppLog, matching the order used in onPause.
         AppLog.onResume(context);
     }
 
     //是否正在登录
-    public boolean isLogging2() {
+    public boolean isLogging() {
         return HuiWanMainSDK.getInstance().isLogging();
     }
 
     //切换账号
-    public void switchLogin2() {
+    public void switchLogin() {
         HuiWanMainSDK.getInstance().switchLogin();
     }
 
-    public void onStop2(Context context) {
+    public void onStop(Context context) {
         HuiWanMainSDK.getInstance().onStop();
     }
 
     //注销
-    public void logout2() {
+    public void logout() {
 
         HuiWanMainSDK.getInstance().logout();
 
@@ -393,7 +393,7 @@ public class HuiWanSdkManager {
      * 融合SDK销毁
      * @param context
      */
-    public void onDestroy2(Context context) {
+    public void onDestroy(Context context) {
         HuiWanMainSDK.getInstance().onDestroy();
     }
 
@@ -401,7 +401,7 @@ public class HuiWanSdkManager {
      * 融合SDK重新启动
      * @param context
      */
-    public void onRestart2(Context context) {
+    public void onRestart(Context context) {
         HuiWanMainSDK.getInstance().onRestart();
     }
 
