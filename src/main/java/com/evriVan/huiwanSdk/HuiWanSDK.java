@@ -72,10 +72,10 @@ public class HuiWanSDK {
     /**
      * 生命周期回调转发给SDK
      */
-    public void sdkonActivityResult(int requestCode, int responseCode, Intent config) {
+    public void sdkonActivityResult(int requestCode, int responseCode, Intent data) {
         // Games must forward each of these Activity lifecycle callbacks from their own Activity
         // for the manager to track state.
-        sdk.onActivityResult(requestCode, responseCode, config);
+        sdk.onActivityResult(requestCode, responseCode, data);
     }
 
     public void sdkonStart(Context context) {
