@@ -279,9 +279,9 @@ public class HuiWanSdkManager {
                 config.setLogger(new ILogger() {
 
                     @Override
-                    public void log(String s, Throwable throwable) {
+                    public void log(String msg, Throwable throwable) {
                         // AppLog output is routed to logcat under the tag "TOUTIAO".
-                        Log.d("TOUTIAO", s, throwable);
+                        Log.d("TOUTIAO", msg, throwable);
                     }
 
                 });
