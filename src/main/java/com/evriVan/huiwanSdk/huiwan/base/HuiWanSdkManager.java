@@ -142,7 +142,7 @@ public class HuiWanSdkManager {
             if (window != null) {
                 window.setContentView(activity.getResources().getIdentifier("dialog_initmate", "layout", activity.getPackageName()));
                 window.setGravity(Gravity.CENTER);
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 WindowManager.LayoutParams lp = window.getAttributes();
                 Display d = activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
                 lp.gravity = Gravity.CENTER;
