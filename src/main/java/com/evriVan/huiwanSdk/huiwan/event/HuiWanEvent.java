@@ -108,7 +108,7 @@ public class HuiWanEvent {
     public static void trPurchaseEvent(PayParams payParams, int type) {
         // Any failure is logged and swallowed, so a reporting error never reaches the caller.
         try {
-            com.sdk.inner.log.LogUtil.d("进行支付");
+            LogUtil.d("进行支付");
             GameRoleInfo gameRoleInfo = new GameRoleInfo();
             gameRoleInfo.setServerId(String.valueOf(payParams.getServerID()));
             gameRoleInfo.setRoleId(payParams.getRoleID());
@@ -134,7 +134,7 @@ public class HuiWanEvent {
                         payParams.getOrderID(), payParams.getProductID());
             }
         } catch (Exception e) {
-            com.sdk.inner.log.LogUtil.e("上报出错:" + e.getMessage());
+            LogUtil.e("上报出错:" + e.getMessage());
         }
     }
 
