@@ -124,12 +124,12 @@ public class HuiWanVerifyApi {
     /**
      * 下单
      *
-     * @param flameParams 订单信息
+     * @param params 订单信息
      */
-    public static String createOrder(OrderParams flameParams, Context context) {
-        LogUtil.e("orderParams:" + flameParams);
+    public static String createOrder(OrderParams params, Context context) {
+        LogUtil.e("orderParams:" + params);
         try {
-            JSONObject paramJson = new JSONObject(flameParams.toString());
+            JSONObject paramJson = new JSONObject(params.toString());
             paramJson.put("udid", HuiWanMainSDK.getInstance().getUUID());
             paramJson.put("imei", HuiWanMainTools.getDeviceID(context));
             paramJson.put("oaid", Tracking.getDeviceId());
