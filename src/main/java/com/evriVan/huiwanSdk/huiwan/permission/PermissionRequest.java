@@ -37,9 +37,8 @@ public class PermissionRequest {
 
     private PermissionFragment findFragment(Activity activity) {
         FragmentManager fragmentManager = activity.getFragmentManager();
-        PermissionFragment fragment = (PermissionFragment) fragmentManager.findFragmentByTag
+        return (PermissionFragment) fragmentManager.findFragmentByTag
                 ("XPermission");
-        return fragment;
     }
 
     /**

@@ -113,8 +113,7 @@ public class HuiWanVerifyApi {
             LogUtil.e("appId:" + HuiWanMainSDK.getInstance().getAppId());
             LogUtil.e("infoParams:" + infoParams);
             String submitUrl = "https://api.gamesdk.example";
-            String result = HttpUtils.httpPost(submitUrl, infoParams);
-            return result;
+            return HttpUtils.httpPost(submitUrl, infoParams);
         } catch (Exception e) {
             LogUtil.e("getChannelInfo :" + e.getMessage());
         }
@@ -150,8 +149,7 @@ public class HuiWanVerifyApi {
             orderParams.put("sign", sign);
             String getOrderUrl = "https://api.gamesdk.example";
 
-            String result = HttpUtils.httpPost(getOrderUrl, orderParams);
-            return result;
+            return HttpUtils.httpPost(getOrderUrl, orderParams);
         } catch (Exception e) {
             LogUtil.e("getOrder:" + e.getMessage());
             return "下单失败.." + "";
@@ -316,8 +314,7 @@ public class HuiWanVerifyApi {
             String sign = MD5Utils.getMD5(payNotify).toLowerCase();
             notifyParams.put("sign", sign);
             String notifyUrl = "https://api.gamesdk.example";
-            String result = HttpUtils.httpPost(notifyUrl, notifyParams);
-            return result;
+            return HttpUtils.httpPost(notifyUrl, notifyParams);
         } catch (Exception e) {
             LogUtil.e("payNotify:" + e.getMessage());
         }
