@@ -113,8 +113,7 @@ public class HuiWanVerifyApi {
             LogUtil.e("appId:" + HuiWanMainSDK.getInstance().getAppId());
             LogUtil.e("infoParams:" + infoParams);
             String submitUrl = "https://api.gamesdk.example";
-            String result = HttpUtils.httpPost(submitUrl, infoParams);
-            return result;
+            return HttpUtils.httpPost(submitUrl, infoParams);
         } catch (Exception e) {
             LogUtil.e("getChannelInfo :" + e.getMessage());
         }
@@ -124,12 +123,12 @@ public class HuiWanVerifyApi {
     /**
      * 下单
      *
-     * @param flameParams 订单信息
+     * @param params 订单信息
      */
-    public static String createOrder(OrderParams flameParams, Context context) {
-        LogUtil.e("orderParams:" + flameParams);
+    public static String createOrder(OrderParams params, Context context) {
+        LogUtil.e("orderParams:" + params);
         try {
-            JSONObject paramJson = new JSONObject(flameParams.toString());
+            JSONObject paramJson = new JSONObject(params.toString());
             paramJson.put("udid", HuiWanMainSDK.getInstance().getUUID());
             paramJson.put("imei", HuiWanMainTools.getDeviceID(context));
             paramJson.put("oaid", Tracking.getDeviceId());
@@ -150,8 +149,7 @@ public class HuiWanVerifyApi {
             orderParams.put("sign", sign);
             String getOrderUrl = "https://api.gamesdk.example";
 
-            String result = HttpUtils.httpPost(getOrderUrl, orderParams);
-            return result;
+            return HttpUtils.httpPost(getOrderUrl, orderParams);
         } catch (Exception e) {
             LogUtil.e("getOrder:" + e.getMessage());
             return "下单失败.." + "";
@@ -316,8 +314,7 @@ public class HuiWanVerifyApi {
             String sign = MD5Utils.getMD5(payNotify).toLowerCase();
             notifyParams.put("sign", sign);
             String notifyUrl = "https://api.gamesdk.example";
-            String result = HttpUtils.httpPost(notifyUrl, notifyParams);
-            return result;
+            return HttpUtils.httpPost(notifyUrl, notifyParams);
         } catch (Exception e) {
             LogUtil.e("payNotify:" + e.getMessage());
         }
