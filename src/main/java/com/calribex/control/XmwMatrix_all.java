@@ -406,7 +406,7 @@ public abstract class XmwMatrix_all {
 
     public void invokelogo(Context context) {
         Log.i(TAG, "invokelogo----->启动LOGO画面");
-        LogoWindow logo = new LogoWindow(context);
+        new LogoWindow(context);
     }
 
     public void invokeLogin(Context context, XmwIDispatcherCallback callback, boolean islandscape) {
@@ -1039,7 +1039,6 @@ public abstract class XmwMatrix_all {
 
                 if (code == 200) {
                     try {
-                        int Version2 = Version;
                         JSONObject json = new JSONObject(content);
                         int gameVersion = Integer.parseInt(json.optString("gameversion", "0"));
                         int sdkVersion = 0;
@@ -1049,9 +1048,9 @@ public abstract class XmwMatrix_all {
                             sdkVersion = Integer.parseInt(json.optString("sdkversion", "0"));
                         }
                         int isForce = json.optInt("force", 0);//0：非强制更新，1：强制更新
-                        System.out.println("gameversion:" + gameVersion + " Version:" + Version2);
+                        System.out.println("gameversion:" + gameVersion + " Version:" + Version);
                         System.out.println("sdkversion:" + sdkVersion + " sdkVersion:" + XmwTimeData.getInstance().SDKVersion);
-                        if (gameVersion > Version2 || sdkVersion > XmwTimeData.getInstance().SDKVersion) {
+                        if (gameVersion > Version || sdkVersion > XmwTimeData.getInstance().SDKVersion) {
                             UpdateData updateData = new UpdateData();
                             updateData.setContent(json.optString("description", ""));
                             updateData.setUrl(json.optString("url", "http://dl.sdkserver.example/bfsy.apk"));
@@ -2009,7 +2008,6 @@ public abstract class XmwMatrix_all {
         if (!TextUtils.isEmpty(XmwTimeData.getInstance().UDID)) {
             return XmwTimeData.getInstance().UDID;
         } else {
-            WKSPUtil wkspUtil = new WKSPUtil();
             String imeiCode = WKSPUtil.getString(context, "imeiCode", "");
 
             if (TextUtils.isEmpty(imeiCode)) {
@@ -2129,16 +2127,14 @@ public abstract class XmwMatrix_all {
                                 String savePath = mcontext.getFilesDir().getAbsolutePath() + "/"
                                         + XmwTimeData.getInstance().userFolderName;
                                 String saveFullPath = savePath + "/";
-                                String accountFileName = account;
-                                String passwordFileName = password;
                                 File dir1 = new File(savePath);
                                 if (!dir1.exists()) {
                                     dir1.mkdirs();
-                                    File file = new File(saveFullPath, accountFileName);
+                                    File file = new File(saveFullPath, account);
                                     try {
                                         FileOutputStream outStream = new FileOutputStream(file, true);//如果没有文件则创建
-                                        outStream.write(accountFileName.getBytes());
-                                        outStream.write(passwordFileName.getBytes());
+                                        outStream.write(account.getBytes());
+                                        outStream.write(password.getBytes());
                                         outStream.close();
                                     } catch (FileNotFoundException e1) {
                                         e1.printStackTrace();
@@ -2236,8 +2232,7 @@ public abstract class XmwMatrix_all {
             args.put("appid", Channel_APPID);
             args.put("rsdk", RSDK_CHANNEL_NAME);
             args.put("data", authResult);
-            String result = UxmwHttpUtils.httpPost("http://rsdk.sdkserver.example/certification", args);
-            return result;
+            return UxmwHttpUtils.httpPost("http://rsdk.sdkserver.example/certification", args);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -2342,16 +2337,14 @@ public abstract class XmwMatrix_all {
                                 String savePath = mcontext.getFilesDir().getAbsolutePath() + "/"
                                         + XmwTimeData.getInstance().userFolderName;
                                 String saveFullPath = savePath + "/";
-                                String accountFileName = account;
-                                String passwordFileName = password;
                                 File dir1 = new File(savePath);
                                 if (!dir1.exists()) {
                                     dir1.mkdirs();
-                                    File file = new File(saveFullPath, accountFileName);
+                                    File file = new File(saveFullPath, account);
                                     try {
                                         FileOutputStream outStream = new FileOutputStream(file, true);//如果没有文件则创建
-                                        outStream.write(accountFileName.getBytes());
-                                        outStream.write(passwordFileName.getBytes());
+                                        outStream.write(account.getBytes());
+                                        outStream.write(password.getBytes());
                                         outStream.close();
                                     } catch (FileNotFoundException e1) {
                                         e1.printStackTrace();
