@@ -431,10 +431,10 @@ public abstract class XmwMatrix_all {
 
                 if (XmwTimeData.getInstance().change_sdk.equals("1")) {
                     if (IsHaveAccount()) {
-                        Intent Intent = new Intent(context, XmwLoginActivity.class);
+                        Intent intent = new Intent(context, XmwLoginActivity.class);
                         intBund.putBoolean("isSpecialChannel", isSpecialChannel);
-                        Intent.putExtras(intBund);
-                        context.startActivity(Intent);
+                        intent.putExtras(intBund);
+                        context.startActivity(intent);
 
                         isSpLogined = false;
                     } else {
@@ -526,15 +526,15 @@ public abstract class XmwMatrix_all {
                                 Pay_OtherSDK(context, callback, payinfo);
                             } else {
                                 if (XmwTimeData.getInstance().change_pay.equals("1")) {
-                                    Intent Intent = new Intent(context, PayActivity.class);
+                                    Intent intent = new Intent(context, PayActivity.class);
                                     if (ixchargeXmb) {
-                                        Bundle bbb = new Bundle();
-                                        bbb.putBoolean("ispandapay", true);
-                                        Intent.putExtras(bbb);
+                                        Bundle extras = new Bundle();
+                                        extras.putBoolean("ispandapay", true);
+                                        intent.putExtras(extras);
                                     }
-                                    Intent.putExtra("amount", payinfo.amount);
-                                    Intent.putExtra("serial", payinfo.purchase_serial);
-                                    context.startActivity(Intent);
+                                    intent.putExtra("amount", payinfo.amount);
+                                    intent.putExtra("serial", payinfo.purchase_serial);
+                                    context.startActivity(intent);
                                 } else {
                                     invokePayNew(context,callback,xmw406PayParams);
                                 }
@@ -1142,22 +1142,22 @@ public abstract class XmwMatrix_all {
                 apkfile.delete();
                 return;
             }
-            Intent intent2 = new Intent(Intent.ACTION_INSTALL_PACKAGE);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //Android7.0以上版本安装APK
                 try {
                     //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致，参数3  共享的文件，即apk包的file类型
                     Uri apkUri = FileProvider.getUriForFile(mcontext.getApplicationContext(), mcontext.getPackageName() + ".file_provider", apkfile);
-                    intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
-                    intent2.setDataAndType(apkUri, "application/vnd.android.package-archive");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
+                    intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                intent2.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
+                intent.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
             }
-            mcontext.startActivity(intent2);
+            mcontext.startActivity(intent);
 
 
         }
@@ -2127,17 +2127,17 @@ public abstract class XmwMatrix_all {
                                 String savePath = mcontext.getFilesDir().getAbsolutePath() + "/"
                                         + XmwTimeData.getInstance().userFolderName;
                                 String saveFullPath = savePath + "/";
-                                File dir1 = new File(savePath);
-                                if (!dir1.exists()) {
-                                    dir1.mkdirs();
+                                File dir = new File(savePath);
+                                if (!dir.exists()) {
+                                    dir.mkdirs();
                                     File file = new File(saveFullPath, account);
                                     try {
                                         FileOutputStream outStream = new FileOutputStream(file, true);//如果没有文件则创建
                                         outStream.write(account.getBytes());
                                         outStream.write(password.getBytes());
                                         outStream.close();
-                                    } catch (FileNotFoundException e1) {
-                                        e1.printStackTrace();
+                                    } catch (FileNotFoundException e) {
+                                        e.printStackTrace();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -2337,17 +2337,17 @@ public abstract class XmwMatrix_all {
                                 String savePath = mcontext.getFilesDir().getAbsolutePath() + "/"
                                         + XmwTimeData.getInstance().userFolderName;
                                 String saveFullPath = savePath + "/";
-                                File dir1 = new File(savePath);
-                                if (!dir1.exists()) {
-                                    dir1.mkdirs();
+                                File dir = new File(savePath);
+                                if (!dir.exists()) {
+                                    dir.mkdirs();
                                     File file = new File(saveFullPath, account);
                                     try {
                                         FileOutputStream outStream = new FileOutputStream(file, true);//如果没有文件则创建
                                         outStream.write(account.getBytes());
                                         outStream.write(password.getBytes());
                                         outStream.close();
-                                    } catch (FileNotFoundException e1) {
-                                        e1.printStackTrace();
+                                    } catch (FileNotFoundException e) {
+                                        e.printStackTrace();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
