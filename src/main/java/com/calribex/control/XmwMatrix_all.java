@@ -302,46 +302,46 @@ public abstract class XmwMatrix_all {
             }
 
             @Override
-            public void onPayResult(String i) {
+            public void onPayResult(String msg) {
                 Log.e(TAG, "支付成功");
                 curcallback.onFinished(0,"支付成功");
             }
 
             @Override
-            public void onResult(int i, String s) {
+            public void onResult(int code, String msg) {
 
-                switch (i) {
+                switch (code) {
                     case -70:
-                        Log.e(TAG, "注销失败 : " + s);
+                        Log.e(TAG, "注销失败 : " + msg);
                         break;
                     case -60:
-                        Log.e(TAG, "验证失败 : " + s);
+                        Log.e(TAG, "验证失败 : " + msg);
                         break;
                     case -50:
-                        Log.e(TAG, "支付失败 : " + s);
+                        Log.e(TAG, "支付失败 : " + msg);
                         curcallback.onFinished(99,"支付失败");
                         break;
                     case -40:
-                        Log.e(TAG, "未登录 : " + s);
+                        Log.e(TAG, "未登录 : " + msg);
                         break;
                     case -30:
-                        Log.e(TAG, "登录失败 : " + s);
+                        Log.e(TAG, "登录失败 : " + msg);
                         break;
                     case -20:
-                        Log.e(TAG, "注册失败 : " + s);
+                        Log.e(TAG, "注册失败 : " + msg);
                         break;
                     case -10:
-                        Log.e(TAG, "sdk初始化失败 : " + s);
+                        Log.e(TAG, "sdk初始化失败 : " + msg);
                         break;
                     case 40:
-                        Log.e(TAG, "登录取消 : " + s);
+                        Log.e(TAG, "登录取消 : " + msg);
                         break;
                     case 60:
-                        Log.e(TAG, "支付取消 : " + s);
+                        Log.e(TAG, "支付取消 : " + msg);
                         curcallback.onFinished(99,"支付失败");
                         break;
                     case 80:
-                        Log.e(TAG, "分享失败 : " + s);
+                        Log.e(TAG, "分享失败 : " + msg);
                         break;
                     default:
                         break;
@@ -948,9 +948,9 @@ public abstract class XmwMatrix_all {
                         break;
 
                     case 3: // 登录成功
-                        String url = (String) msg.obj;
+                        String loginResult = (String) msg.obj;
                         if (LoginCallback != null) {
-                            LoginCallback.onFinished(0, url);
+                            LoginCallback.onFinished(0, loginResult);
                         }
                         queryAntiAddiction(mcontext, XmwTimeData.getInstance().accountId);
                         break;
