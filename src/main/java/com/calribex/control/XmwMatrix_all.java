@@ -1324,7 +1324,7 @@ public abstract class XmwMatrix_all {
 
     public void checkByXMWServer(Context context, String token, String Appid, String rsdk) {
         XmwLog.i("xmw端验证登录");
-        String ahost = XmwTimeData.getInstance().ohost + "/rsdk/authorize";
+        String authorizeUrl = XmwTimeData.getInstance().ohost + "/rsdk/authorize";
         mHandler.sendEmptyMessage(2);
         AsyncHttpConnection connection = AsyncHttpConnection.getInstance();
         ParamsWrapper params = new ParamsWrapper();
@@ -1332,7 +1332,7 @@ public abstract class XmwMatrix_all {
         params.put("appid", Appid);
         params.put("data", token);
 
-        connection.post(ahost, params, new StringResponseHandler() {
+        connection.post(authorizeUrl, params, new StringResponseHandler() {
             @Override
             protected void onResponse(String content, URL url, int code) {
                 XmwLog.i("url:" + url);
@@ -1841,7 +1841,7 @@ public abstract class XmwMatrix_all {
 
     private void SaveFile() {
         FileService fs = new FileService(mcontext);
-        fs.saveToSDCard(XmwTimeData.getInstance().userFileName, getStringParams());
+        fs.saveToFilesDir(XmwTimeData.getInstance().userFileName, getStringParams());
     }
 
     public String getStringParams() {

@@ -17,7 +17,7 @@ public class FileService {
         this.context = context;
     }
 
-    public void saveToSDCard(String name, String content) {
+    public void saveToFilesDir(String name, String content) {
         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             return;
         }
