@@ -369,7 +369,7 @@ public abstract class XmwMatrix_all {
 
     private void closeAndroidPDialog(){
         //9.0及以上启用
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 Class aClass = Class.forName("android.content.pm.PackageParser$Package");
                 Constructor declaredConstructor = aClass.getDeclaredConstructor(String.class);
@@ -958,13 +958,13 @@ public abstract class XmwMatrix_all {
                         System.out.println("00000000000000");
                         break;
                     case 40:
-                        Log.e("YouXiFun", "show");
+                        Log.e(TAG, "show");
                         if (floatDialog != null && !floatDialog.isShowing()) {
                             floatDialog.show();
                         }
                         break;
                     case 41:
-                        Log.e("YouXiFun", "dismiss");
+                        Log.e(TAG, "dismiss");
                         if (floatDialog != null) {
                             if (floatDialog.isShowing()) {
                                 if (mcontext != null) {
@@ -1339,9 +1339,9 @@ public abstract class XmwMatrix_all {
                 XmwLog.i("code:" + code);
                 mHandler.sendEmptyMessage(12);
 
-                if (code == 1001) {
+                if (code == AsyncHttpConnection.NETWORK_ERROR) {
                     return;
-                } else if (code == 1002) {
+                } else if (code == AsyncHttpConnection.TIMEOUT) {
                     return;
                 }
 
@@ -1389,11 +1389,11 @@ public abstract class XmwMatrix_all {
         userGameData.setStatus(0);
         userGameData.setExtension("");
         if (gameRoleInfo.getDataType() == TYPE_CREATE_ROLE) {
-            userGameData.setDataType(2);
+            userGameData.setDataType(TYPE_CREATE_ROLE);
         } else if (gameRoleInfo.getDataType() == TYPE_ENTER_GAME) {
-            userGameData.setDataType(3);
+            userGameData.setDataType(TYPE_ENTER_GAME);
         } else if (gameRoleInfo.getDataType() == TYPE_LEVEL_UP) {
-            userGameData.setDataType(4);
+            userGameData.setDataType(TYPE_LEVEL_UP);
         }
         sdk.submitGame(userGameData);
     }
@@ -2315,7 +2315,7 @@ public abstract class XmwMatrix_all {
                 }
             }else if(!TextUtils.isEmpty(whichAction) && whichAction.equals("loginAuth")){
                 if (rslt == null || rslt.equals("")) {
-                    Log.e("YouXiFun","登录验证失败");
+                    Log.e(TAG,"登录验证失败");
                 } else {
                     try {
                         JSONObject json = new JSONObject(rslt);
