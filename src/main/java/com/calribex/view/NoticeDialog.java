@@ -20,7 +20,7 @@ public class NoticeDialog extends Dialog {
         root.setOrientation(LinearLayout.VERTICAL);
         WebView webView = new WebView(activity);
         webView.loadUrl(url);
-        root.addView(webView, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         Button close = new Button(activity);
         close.setText("关闭");
         close.setOnClickListener(new View.OnClickListener() {
@@ -30,6 +30,6 @@ public class NoticeDialog extends Dialog {
             }
         });
         root.addView(close);
-        setContentView(root, new LinearLayout.LayoutParams(-1, 900));
+        setContentView(root, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 900));
     }
 }

@@ -34,8 +34,8 @@ public class WKDialog extends Dialog {
         positiveButton = new Button(activity);
         positiveButton.setText("确定");
         LinearLayout buttons = new LinearLayout(activity);
-        buttons.addView(negativeButton, new LinearLayout.LayoutParams(0, -2, 1));
-        buttons.addView(positiveButton, new LinearLayout.LayoutParams(0, -2, 1));
+        buttons.addView(negativeButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        buttons.addView(positiveButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         root.addView(titleView);
         root.addView(msgView);
         root.addView(buttons);
