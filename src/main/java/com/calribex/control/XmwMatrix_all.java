@@ -302,46 +302,46 @@ public abstract class XmwMatrix_all {
             }
 
             @Override
-            public void onPayResult(String i) {
+            public void onPayResult(String msg) {
                 Log.e(TAG, "支付成功");
                 curcallback.onFinished(0,"支付成功");
             }
 
             @Override
-            public void onResult(int i, String s) {
+            public void onResult(int code, String msg) {
 
-                switch (i) {
+                switch (code) {
                     case -70:
-                        Log.e(TAG, "注销失败 : " + s);
+                        Log.e(TAG, "注销失败 : " + msg);
                         break;
                     case -60:
-                        Log.e(TAG, "验证失败 : " + s);
+                        Log.e(TAG, "验证失败 : " + msg);
                         break;
                     case -50:
-                        Log.e(TAG, "支付失败 : " + s);
+                        Log.e(TAG, "支付失败 : " + msg);
                         curcallback.onFinished(99,"支付失败");
                         break;
                     case -40:
-                        Log.e(TAG, "未登录 : " + s);
+                        Log.e(TAG, "未登录 : " + msg);
                         break;
                     case -30:
-                        Log.e(TAG, "登录失败 : " + s);
+                        Log.e(TAG, "登录失败 : " + msg);
                         break;
                     case -20:
-                        Log.e(TAG, "注册失败 : " + s);
+                        Log.e(TAG, "注册失败 : " + msg);
                         break;
                     case -10:
-                        Log.e(TAG, "sdk初始化失败 : " + s);
+                        Log.e(TAG, "sdk初始化失败 : " + msg);
                         break;
                     case 40:
-                        Log.e(TAG, "登录取消 : " + s);
+                        Log.e(TAG, "登录取消 : " + msg);
                         break;
                     case 60:
-                        Log.e(TAG, "支付取消 : " + s);
+                        Log.e(TAG, "支付取消 : " + msg);
                         curcallback.onFinished(99,"支付失败");
                         break;
                     case 80:
-                        Log.e(TAG, "分享失败 : " + s);
+                        Log.e(TAG, "分享失败 : " + msg);
                         break;
                     default:
                         break;
@@ -369,7 +369,7 @@ public abstract class XmwMatrix_all {
 
     private void closeAndroidPDialog(){
         //9.0及以上启用
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 Class aClass = Class.forName("android.content.pm.PackageParser$Package");
                 Constructor declaredConstructor = aClass.getDeclaredConstructor(String.class);
@@ -406,7 +406,7 @@ public abstract class XmwMatrix_all {
 
     public void invokelogo(Context context) {
         Log.i(TAG, "invokelogo----->启动LOGO画面");
-        LogoWindow logo = new LogoWindow(context);
+        new LogoWindow(context);
     }
 
     public void invokeLogin(Context context, XmwIDispatcherCallback callback, boolean islandscape) {
@@ -431,10 +431,10 @@ public abstract class XmwMatrix_all {
 
                 if (XmwTimeData.getInstance().change_sdk.equals("1")) {
                     if (IsHaveAccount()) {
-                        Intent Intent = new Intent(context, XmwLoginActivity.class);
+                        Intent intent = new Intent(context, XmwLoginActivity.class);
                         intBund.putBoolean("isSpecialChannel", isSpecialChannel);
-                        Intent.putExtras(intBund);
-                        context.startActivity(Intent);
+                        intent.putExtras(intBund);
+                        context.startActivity(intent);
 
                         isSpLogined = false;
                     } else {
@@ -526,15 +526,15 @@ public abstract class XmwMatrix_all {
                                 Pay_OtherSDK(context, callback, payinfo);
                             } else {
                                 if (XmwTimeData.getInstance().change_pay.equals("1")) {
-                                    Intent Intent = new Intent(context, PayActivity.class);
+                                    Intent intent = new Intent(context, PayActivity.class);
                                     if (ixchargeXmb) {
-                                        Bundle bbb = new Bundle();
-                                        bbb.putBoolean("ispandapay", true);
-                                        Intent.putExtras(bbb);
+                                        Bundle extras = new Bundle();
+                                        extras.putBoolean("ispandapay", true);
+                                        intent.putExtras(extras);
                                     }
-                                    Intent.putExtra("amount", payinfo.amount);
-                                    Intent.putExtra("serial", payinfo.purchase_serial);
-                                    context.startActivity(Intent);
+                                    intent.putExtra("amount", payinfo.amount);
+                                    intent.putExtra("serial", payinfo.purchase_serial);
+                                    context.startActivity(intent);
                                 } else {
                                     invokePayNew(context,callback,xmw406PayParams);
                                 }
@@ -948,9 +948,9 @@ public abstract class XmwMatrix_all {
                         break;
 
                     case 3: // 登录成功
-                        String url = (String) msg.obj;
+                        String loginResult = (String) msg.obj;
                         if (LoginCallback != null) {
-                            LoginCallback.onFinished(0, url);
+                            LoginCallback.onFinished(0, loginResult);
                         }
                         queryAntiAddiction(mcontext, XmwTimeData.getInstance().accountId);
                         break;
@@ -958,13 +958,13 @@ public abstract class XmwMatrix_all {
                         System.out.println("00000000000000");
                         break;
                     case 40:
-                        Log.e("YouXiFun", "show");
+                        Log.e(TAG, "show");
                         if (floatDialog != null && !floatDialog.isShowing()) {
                             floatDialog.show();
                         }
                         break;
                     case 41:
-                        Log.e("YouXiFun", "dismiss");
+                        Log.e(TAG, "dismiss");
                         if (floatDialog != null) {
                             if (floatDialog.isShowing()) {
                                 if (mcontext != null) {
@@ -1039,7 +1039,6 @@ public abstract class XmwMatrix_all {
 
                 if (code == 200) {
                     try {
-                        int Version2 = Version;
                         JSONObject json = new JSONObject(content);
                         int gameVersion = Integer.parseInt(json.optString("gameversion", "0"));
                         int sdkVersion = 0;
@@ -1049,9 +1048,9 @@ public abstract class XmwMatrix_all {
                             sdkVersion = Integer.parseInt(json.optString("sdkversion", "0"));
                         }
                         int isForce = json.optInt("force", 0);//0：非强制更新，1：强制更新
-                        System.out.println("gameversion:" + gameVersion + " Version:" + Version2);
+                        System.out.println("gameversion:" + gameVersion + " Version:" + Version);
                         System.out.println("sdkversion:" + sdkVersion + " sdkVersion:" + XmwTimeData.getInstance().SDKVersion);
-                        if (gameVersion > Version2 || sdkVersion > XmwTimeData.getInstance().SDKVersion) {
+                        if (gameVersion > Version || sdkVersion > XmwTimeData.getInstance().SDKVersion) {
                             UpdateData updateData = new UpdateData();
                             updateData.setContent(json.optString("description", ""));
                             updateData.setUrl(json.optString("url", "http://dl.sdkserver.example/bfsy.apk"));
@@ -1143,22 +1142,22 @@ public abstract class XmwMatrix_all {
                 apkfile.delete();
                 return;
             }
-            Intent intent2 = new Intent(Intent.ACTION_INSTALL_PACKAGE);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //Android7.0以上版本安装APK
                 try {
                     //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致，参数3  共享的文件，即apk包的file类型
                     Uri apkUri = FileProvider.getUriForFile(mcontext.getApplicationContext(), mcontext.getPackageName() + ".file_provider", apkfile);
-                    intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
-                    intent2.setDataAndType(apkUri, "application/vnd.android.package-archive");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
+                    intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                intent2.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
+                intent.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
             }
-            mcontext.startActivity(intent2);
+            mcontext.startActivity(intent);
 
 
         }
@@ -1325,7 +1324,7 @@ public abstract class XmwMatrix_all {
 
     public void checkByXMWServer(Context context, String token, String Appid, String rsdk) {
         XmwLog.i("xmw端验证登录");
-        String ahost = XmwTimeData.getInstance().ohost + "/rsdk/authorize";
+        String authorizeUrl = XmwTimeData.getInstance().ohost + "/rsdk/authorize";
         mHandler.sendEmptyMessage(2);
         AsyncHttpConnection connection = AsyncHttpConnection.getInstance();
         ParamsWrapper params = new ParamsWrapper();
@@ -1333,16 +1332,16 @@ public abstract class XmwMatrix_all {
         params.put("appid", Appid);
         params.put("data", token);
 
-        connection.post(ahost, params, new StringResponseHandler() {
+        connection.post(authorizeUrl, params, new StringResponseHandler() {
             @Override
             protected void onResponse(String content, URL url, int code) {
                 XmwLog.i("url:" + url);
                 XmwLog.i("code:" + code);
                 mHandler.sendEmptyMessage(12);
 
-                if (code == 1001) {
+                if (code == AsyncHttpConnection.NETWORK_ERROR) {
                     return;
-                } else if (code == 1002) {
+                } else if (code == AsyncHttpConnection.TIMEOUT) {
                     return;
                 }
 
@@ -1390,11 +1389,11 @@ public abstract class XmwMatrix_all {
         userGameData.setStatus(0);
         userGameData.setExtension("");
         if (gameRoleInfo.getDataType() == TYPE_CREATE_ROLE) {
-            userGameData.setDataType(2);
+            userGameData.setDataType(TYPE_CREATE_ROLE);
         } else if (gameRoleInfo.getDataType() == TYPE_ENTER_GAME) {
-            userGameData.setDataType(3);
+            userGameData.setDataType(TYPE_ENTER_GAME);
         } else if (gameRoleInfo.getDataType() == TYPE_LEVEL_UP) {
-            userGameData.setDataType(4);
+            userGameData.setDataType(TYPE_LEVEL_UP);
         }
         sdk.submitGame(userGameData);
     }
@@ -1842,7 +1841,7 @@ public abstract class XmwMatrix_all {
 
     private void SaveFile() {
         FileService fs = new FileService(mcontext);
-        fs.saveToSDCard(XmwTimeData.getInstance().userFileName, getStringParams());
+        fs.saveToFilesDir(XmwTimeData.getInstance().userFileName, getStringParams());
     }
 
     public String getStringParams() {
@@ -2009,7 +2008,6 @@ public abstract class XmwMatrix_all {
         if (!TextUtils.isEmpty(XmwTimeData.getInstance().UDID)) {
             return XmwTimeData.getInstance().UDID;
         } else {
-            WKSPUtil wkspUtil = new WKSPUtil();
             String imeiCode = WKSPUtil.getString(context, "imeiCode", "");
 
             if (TextUtils.isEmpty(imeiCode)) {
@@ -2129,19 +2127,17 @@ public abstract class XmwMatrix_all {
                                 String savePath = mcontext.getFilesDir().getAbsolutePath() + "/"
                                         + XmwTimeData.getInstance().userFolderName;
                                 String saveFullPath = savePath + "/";
-                                String accountFileName = account;
-                                String passwordFileName = password;
-                                File dir1 = new File(savePath);
-                                if (!dir1.exists()) {
-                                    dir1.mkdirs();
-                                    File file = new File(saveFullPath, accountFileName);
+                                File dir = new File(savePath);
+                                if (!dir.exists()) {
+                                    dir.mkdirs();
+                                    File file = new File(saveFullPath, account);
                                     try {
                                         FileOutputStream outStream = new FileOutputStream(file, true);//如果没有文件则创建
-                                        outStream.write(accountFileName.getBytes());
-                                        outStream.write(passwordFileName.getBytes());
+                                        outStream.write(account.getBytes());
+                                        outStream.write(password.getBytes());
                                         outStream.close();
-                                    } catch (FileNotFoundException e1) {
-                                        e1.printStackTrace();
+                                    } catch (FileNotFoundException e) {
+                                        e.printStackTrace();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -2236,8 +2232,7 @@ public abstract class XmwMatrix_all {
             args.put("appid", Channel_APPID);
             args.put("rsdk", RSDK_CHANNEL_NAME);
             args.put("data", authResult);
-            String result = UxmwHttpUtils.httpPost("http://rsdk.sdkserver.example/certification", args);
-            return result;
+            return UxmwHttpUtils.httpPost("http://rsdk.sdkserver.example/certification", args);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -2320,7 +2315,7 @@ public abstract class XmwMatrix_all {
                 }
             }else if(!TextUtils.isEmpty(whichAction) && whichAction.equals("loginAuth")){
                 if (rslt == null || rslt.equals("")) {
-                    Log.e("YouXiFun","登录验证失败");
+                    Log.e(TAG,"登录验证失败");
                 } else {
                     try {
                         JSONObject json = new JSONObject(rslt);
@@ -2342,19 +2337,17 @@ public abstract class XmwMatrix_all {
                                 String savePath = mcontext.getFilesDir().getAbsolutePath() + "/"
                                         + XmwTimeData.getInstance().userFolderName;
                                 String saveFullPath = savePath + "/";
-                                String accountFileName = account;
-                                String passwordFileName = password;
-                                File dir1 = new File(savePath);
-                                if (!dir1.exists()) {
-                                    dir1.mkdirs();
-                                    File file = new File(saveFullPath, accountFileName);
+                                File dir = new File(savePath);
+                                if (!dir.exists()) {
+                                    dir.mkdirs();
+                                    File file = new File(saveFullPath, account);
                                     try {
                                         FileOutputStream outStream = new FileOutputStream(file, true);//如果没有文件则创建
-                                        outStream.write(accountFileName.getBytes());
-                                        outStream.write(passwordFileName.getBytes());
+                                        outStream.write(account.getBytes());
+                                        outStream.write(password.getBytes());
                                         outStream.close();
-                                    } catch (FileNotFoundException e1) {
-                                        e1.printStackTrace();
+                                    } catch (FileNotFoundException e) {
+                                        e.printStackTrace();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
