@@ -1,4 +1,0 @@
-package com.sdk.inner.platform;
-
-class ControlUiSwitchMaps{
-}
