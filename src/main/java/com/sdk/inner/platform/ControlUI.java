@@ -6,6 +6,7 @@ import android.os.Handler;
 
 import com.sdk.inner.ui.Activity.PayActivity;
 import com.sdk.inner.ui.account.AccountView;
+import com.sdk.inner.ui.account.ForgetPassDialog;
 import com.sdk.inner.ui.account.ResetPassDialog;
 import com.sdk.inner.ui.dialog.LoadingDialog;
 import com.sdk.inner.ui.dialog.LoginDialog;
@@ -49,7 +50,7 @@ public class ControlUI {
     public void showLogin(Context context, LOGIN_TYPE type) {
         switch (type) {
             case FORGET:
-                showDialog(new com.sdk.inner.ui.account.LoginDialog(context));
+                showDialog(new ForgetPassDialog(context));
                 break;
             case RESET:
                 showDialog(new ResetPassDialog(context));

@@ -9,12 +9,12 @@ import com.sdk.inner.platform.PlatformManager;
  */
 class AuthTask implements Runnable {
 
-    final LoginDialog dialog;
+    final ForgetPassDialog dialog;
     final String account;
     final String password;
     final String appId;
 
-    AuthTask(LoginDialog dialog, String account, String password, String appId) {
+    AuthTask(ForgetPassDialog dialog, String account, String password, String appId) {
         this.dialog = dialog;
         this.account = account;
         this.password = password;

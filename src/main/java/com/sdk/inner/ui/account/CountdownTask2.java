@@ -7,9 +7,9 @@ import java.util.TimerTask;
  */
 class CountdownTask2 extends TimerTask {
 
-    final LoginDialog dialog;
+    final ForgetPassDialog dialog;
 
-    CountdownTask2(LoginDialog dialog) {
+    CountdownTask2(ForgetPassDialog dialog) {
         this.dialog = dialog;
     }
 

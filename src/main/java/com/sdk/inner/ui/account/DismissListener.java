@@ -9,9 +9,9 @@ import com.sdk.inner.ui.ImageCache;
  */
 class DismissListener implements DialogInterface.OnDismissListener {
 
-    final LoginDialog dialog;
+    final ForgetPassDialog dialog;
 
-    DismissListener(LoginDialog dialog) {
+    DismissListener(ForgetPassDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -153,7 +153,7 @@ public class AccountScreensTest {
         Channel.server().register(user, "old");
         Channel.tapAppLogin(Channel.activity);
         Channel.await(AccountView.class).forgetText.performClick();
-        LoginDialog forgot = Channel.await(LoginDialog.class);
+        ForgetPassDialog forgot = Channel.await(ForgetPassDialog.class);
         Channel.view(forgot, EditText.class, "请输入账号").setText(user);
         Button next = Channel.view(forgot, Button.class, "下一步");
         next.performClick();
@@ -216,7 +216,7 @@ public class AccountScreensTest {
         Channel.start();
         Channel.tapAppLogin(Channel.activity);
         Channel.await(AccountView.class).forgetText.performClick();
-        Channel.view(Channel.await(LoginDialog.class), TextView.class, "联系客服").performClick();
+        Channel.view(Channel.await(ForgetPassDialog.class), TextView.class, "联系客服").performClick();
         ContactDialog contact = Channel.await(ContactDialog.class);
         for (String text : new String[]{"官方网站：", "android.sdk.example", "客服电话：400-000-0000"}) {
             Channel.view(contact, TextView.class, text);
@@ -227,6 +227,6 @@ public class AccountScreensTest {
         Channel.view(contact, TextView.class, "客服QQ：11111111").performClick();
         assertEquals("11111111", clip());
         contact.backButton.performClick();
-        Channel.await(LoginDialog.class);
+        Channel.await(ForgetPassDialog.class);
     }
 }

@@ -21,8 +21,8 @@ import java.util.Timer;
 /**
  * 忘记密码：账号 + 验证码（120 秒内不能重发）验证账号，通过后进入重置密码
  */
-public class LoginDialog extends BaseLoginDialog implements View.OnClickListener {
-    final Handler handler = new LoginHandler(this);
+public class ForgetPassDialog extends BaseLoginDialog implements View.OnClickListener {
+    final Handler handler = new ForgetPassHandler(this);
     String message;
     Timer countdownTimer;
     private EditText accountInput;
@@ -31,7 +31,7 @@ public class LoginDialog extends BaseLoginDialog implements View.OnClickListener
     private Button nextButton;
     private TextView contactText;
 
-    public LoginDialog(Context context) {
+    public ForgetPassDialog(Context context) {
         super(context);
     }
 
@@ -66,7 +66,7 @@ public class LoginDialog extends BaseLoginDialog implements View.OnClickListener
         ControlUI.getInstance().dismissLoading();
     }
 
-    static void updateCountdown(LoginDialog dialog, int seconds) {
+    static void updateCountdown(ForgetPassDialog dialog, int seconds) {
         dialog.codeButton.setEnabled(seconds <= 0);
         dialog.codeButton.setText(seconds > 0 ? seconds + "秒" : "获取验证码");
     }

@@ -10,11 +10,11 @@ import com.sdk.inner.ui.ImageCache;
 /**
  * 登录 Handler，处理倒计时、验证结果等 UI 更新
  */
-class LoginHandler extends Handler {
+class ForgetPassHandler extends Handler {
 
-    final LoginDialog dialog;
+    final ForgetPassDialog dialog;
 
-    LoginHandler(LoginDialog dialog) {
+    ForgetPassHandler(ForgetPassDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -26,7 +26,7 @@ class LoginHandler extends Handler {
             // 剩余秒数，总时长 120 秒
             int countdown = (int) ((120000L - System.currentTimeMillis()
                     + ImageCache.START_TIME) / 1000L);
-            LoginDialog.updateCountdown(dialog, countdown);
+            ForgetPassDialog.updateCountdown(dialog, countdown);
             // Stops the timer once the count reaches zero or goes below it, so no further ticks
             // are posted.
             if (countdown <= 0 && dialog.countdownTimer != null) {
