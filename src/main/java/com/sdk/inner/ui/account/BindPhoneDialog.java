@@ -78,7 +78,7 @@ public class BindPhoneDialog extends BaseLoginDialog implements View.OnClickList
         } else if (v == codeButton) {
             ImageCache.codeSendTime = System.currentTimeMillis();
             timer = new Timer();
-            timer.schedule(new CountdownTask(this), 0, 1000);
+            timer.schedule(new BindCountdownTask(this), 0, 1000);
             new Thread(new Runnable() {
                 @Override
                 public void run() {

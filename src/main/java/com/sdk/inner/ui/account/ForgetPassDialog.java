@@ -86,7 +86,7 @@ public class ForgetPassDialog extends BaseLoginDialog implements View.OnClickLis
             ImageCache.pendingKey = account;
             ImageCache.START_TIME = System.currentTimeMillis();
             countdownTimer = new Timer();
-            countdownTimer.schedule(new CountdownTask2(this), 0, 1000);
+            countdownTimer.schedule(new ForgetCountdownTask(this), 0, 1000);
             new Thread(new Runnable() {
                 @Override
                 public void run() {

@@ -5,11 +5,11 @@ import java.util.TimerTask;
 /**
  * 倒计时任务，通知对话框更新倒计时
  */
-class CountdownTask2 extends TimerTask {
+class ForgetCountdownTask extends TimerTask {
 
     final ForgetPassDialog dialog;
 
-    CountdownTask2(ForgetPassDialog dialog) {
+    ForgetCountdownTask(ForgetPassDialog dialog) {
         this.dialog = dialog;
     }
 

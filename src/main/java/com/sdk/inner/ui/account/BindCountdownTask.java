@@ -5,10 +5,10 @@ import java.util.TimerTask;
 /**
  * Each timer tick posts message 1, and the handler then updates the countdown on its own thread.
  */
-class CountdownTask extends TimerTask {
+class BindCountdownTask extends TimerTask {
    final BindPhoneDialog dialog;
 
-   CountdownTask(BindPhoneDialog dialog) {
+   BindCountdownTask(BindPhoneDialog dialog) {
       this.dialog = dialog;
    }
 
