@@ -18,7 +18,7 @@ class AutoHideTask extends TimerTask {
     @Override
     public void run() {
         Message message = owner.handler.obtainMessage();
-        message.what = 100;
+        message.what = FloatMenuController.hideMessage;
         owner.handler.sendMessage(message);
     }
 }

@@ -56,8 +56,8 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener, Menu
     private Timer hideTimer;
     private TimerTask hideTask;
 
-    private final int MSG_HIDE = 100;
-    private final int MSG_SHOW = 101;
+    static final int MSG_HIDE = 100;
+    static final int MSG_STOP_ANIM = 101;
     boolean firstShow = true;
     /**
      * Bound to the main looper so messages sent from Timer threads are handled on the UI thread.
@@ -423,7 +423,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener, Menu
             }
         }
 
-        hideTask = new ShowTimerTask(this);
+        hideTask = new FloatAutoHideTask(this);
         if (hideEnabled && hideTimer != null) {
             // First run after 6 s, then every 3 s until cancelled by a touch, hideFloat or
             // destroy.
@@ -505,7 +505,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener, Menu
      */
     public void scheduleLogoStop() {
         firstShow = false;
-        hideTimer.schedule(new HideTimerTask(this),
+        hideTimer.schedule(new FloatLogoAnimStopTask(this),
                 3000);
     }
 
@@ -526,7 +526,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener, Menu
 
         try {
             handler.removeMessages(MSG_HIDE);
-            handler.removeMessages(MSG_SHOW);
+            handler.removeMessages(MSG_STOP_ANIM);
         } catch (Exception e) {
         }
     }

@@ -42,9 +42,9 @@ import java.util.TimerTask;
 public class FloatMenuController implements Handler.Callback, View.OnClickListener, View.OnTouchListener, MenuOwner   {
 
     /** 自动隐藏菜单 **/
-    private final int hideMessage = 100;
+    static final int hideMessage = 100;
     /** 停止图标旋转动画 **/
-    private final int stopLogoAnimMessage = 101;
+    static final int stopLogoAnimMessage = 101;
     /**
      * Created in attachToActivity; the timer tasks dereference it, so they must not run before
      * attach.

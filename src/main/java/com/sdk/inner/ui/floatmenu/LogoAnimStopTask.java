@@ -14,6 +14,6 @@ class LogoAnimStopTask extends TimerTask {
 
     @Override
     public void run() {
-        owner.handler.sendEmptyMessage(101);
+        owner.handler.sendEmptyMessage(FloatMenuController.stopLogoAnimMessage);
     }
 }

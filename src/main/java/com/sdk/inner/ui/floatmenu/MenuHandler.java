@@ -21,7 +21,7 @@ class MenuHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // 100: 贴边半隐藏悬浮图标
-        if (msg.what == 100) {
+        if (msg.what == FloatMenu.MSG_HIDE) {
             // hideEnabled is cleared here, so a queued 100 with no pending request does nothing.
             if (floatMenu.hideEnabled) {
                 floatMenu.hideEnabled = false;
@@ -56,7 +56,7 @@ class MenuHandler extends Handler {
                 floatMenu.hideMenuBar();
             }
         // 101: 结束动画
-        } else if (msg.what == 101) {
+        } else if (msg.what == FloatMenu.MSG_STOP_ANIM) {
             floatMenu.finishAnimation();
             floatMenu.animLogoView.clearAnimation();
             floatMenu.animLogoView.setVisibility(View.GONE);

@@ -7,17 +7,17 @@ import java.util.TimerTask;
 /**
  * Timer callback that posts message 100 so the icon is half-hidden on the handler's thread.
  */
-class ShowTimerTask extends TimerTask {
+class FloatAutoHideTask extends TimerTask {
     final FloatMenu floatMenu;
 
-    ShowTimerTask(final FloatMenu floatMenu) {
+    FloatAutoHideTask(final FloatMenu floatMenu) {
         this.floatMenu = floatMenu;
     }
 
     @Override
     public void run() {
-        Message msgshow = floatMenu.handler.obtainMessage();
-        msgshow.what = 100;
-        floatMenu.handler.sendMessage(msgshow);
+        Message message = floatMenu.handler.obtainMessage();
+        message.what = FloatMenu.MSG_HIDE;
+        floatMenu.handler.sendMessage(message);
     }
 }

@@ -5,15 +5,15 @@ import java.util.TimerTask;
 /**
  * Timer callback that posts message 101 to end the animation on the handler's thread.
  */
-class HideTimerTask extends TimerTask {
+class FloatLogoAnimStopTask extends TimerTask {
     final FloatMenu floatMenu;
 
-    HideTimerTask(final FloatMenu floatMenu) {
+    FloatLogoAnimStopTask(final FloatMenu floatMenu) {
         this.floatMenu = floatMenu;
     }
 
     @Override
     public void run() {
-        floatMenu.handler.sendEmptyMessage(101);
+        floatMenu.handler.sendEmptyMessage(FloatMenu.MSG_STOP_ANIM);
     }
 }
