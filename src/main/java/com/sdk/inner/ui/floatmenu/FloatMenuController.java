@@ -434,7 +434,7 @@ public class FloatMenuController implements Handler.Callback, View.OnClickListen
         logoutDialog = new AlertDialog.Builder(context).create();
         logoutDialog.setTitle("提示");
         logoutDialog.setMessage("你确定要切换本账号吗？");
-        logoutDialog.setButton(DialogInterface.BUTTON_NEUTRAL,"确定", new LogoutConfirmListener2(this));
+        logoutDialog.setButton(DialogInterface.BUTTON_NEUTRAL,"确定", new SwitchAccountConfirmListener(this));
         logoutDialog.setButton(DialogInterface.BUTTON_POSITIVE,"取消", new DialogCancelListener(this));
         logoutDialog.show();
     }

@@ -8,10 +8,10 @@ import com.sdk.inner.platform.PlatformManager;
  * Confirm cancels the pending auto-hide, then logs out and opens login again; the false argument
  * is passed through unchanged.
  */
-class LogoutConfirmListener2 implements DialogInterface.OnClickListener {
+class SwitchAccountConfirmListener implements DialogInterface.OnClickListener {
     final FloatMenuController owner;
 
-    LogoutConfirmListener2(FloatMenuController fMenu) {
+    SwitchAccountConfirmListener(FloatMenuController fMenu) {
         owner = fMenu;
     }
 
