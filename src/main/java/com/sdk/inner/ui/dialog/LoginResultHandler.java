@@ -14,8 +14,8 @@ import com.sdk.inner.ui.floatmenu.FloatMenuController;
 
 class LoginResultHandler extends Handler {
 
-    LoginResultHandler(LoginDialog this$0) {
-        this.owner = this$0;
+    LoginResultHandler(LoginDialog owner) {
+        this.owner = owner;
     }
 
     final LoginDialog owner;

@@ -11,9 +11,9 @@ import com.sdk.inner.platform.PlatformManager;
 
 class RegisterResultHandler extends Handler
 {
-  RegisterResultHandler(RegisterDialog this$0)
+  RegisterResultHandler(RegisterDialog owner)
   {
-    this.owner = this$0;
+    this.owner = owner;
   }
 
   final RegisterDialog owner;

@@ -5,10 +5,10 @@ class PostUrlRunnable implements Runnable {
 	final String postData;
 	final ShareDialog shareDialog;
 
-	PostUrlRunnable(ShareDialog shareDialog, String s, String s1) {
+	PostUrlRunnable(ShareDialog shareDialog, String url, String postData) {
 		this.shareDialog = shareDialog;
-		url = s;
-		postData = s1;
+		this.url = url;
+		this.postData = postData;
 	}
 
 	public void run() {

@@ -50,22 +50,22 @@ class WebViewClientImpl extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // Returning false lets the WebView load empty and about:blank requests itself.
-        if (TextUtils.isEmpty(s) || s.equals("about:blank")) {
+        if (TextUtils.isEmpty(url) || url.equals("about:blank")) {
             return false;
         }
 
-        if ((pageUrl != null && pageUrl.equals(s)) || !(s.startsWith("http:") || s.startsWith("https:"))) {
-            if (s.startsWith("http:") || s.startsWith("https:")) {
+        if ((pageUrl != null && pageUrl.equals(url)) || !(url.startsWith("http:") || url.startsWith("https:"))) {
+            if (url.startsWith("http:") || url.startsWith("https:")) {
                 // 以http开头直接加载
-                webView.loadUrl(s);
+                webView.loadUrl(url);
             } else {
                 // Other schemes go to whichever app handles ACTION_VIEW; if none does, the
                 // exception is logged and the request still counts as handled.
                 try {
                     // 非http
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     this.webView.getContext().startActivity(intent);
                 } catch (Exception e) {
                     LogUtil.e("LoadUrlError:" + e.toString());
@@ -73,7 +73,7 @@ class WebViewClientImpl extends WebViewClient {
             }
         } else {
             // Web URLs other than the current page fall back to the default handling.
-            return super.shouldOverrideUrlLoading(webView, s);
+            return super.shouldOverrideUrlLoading(webView, url);
         }
         // Returning true tells the WebView this request was handled here, so it does not load it
         // again.
