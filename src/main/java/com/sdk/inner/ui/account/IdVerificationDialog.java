@@ -1,10 +1,12 @@
 package com.sdk.inner.ui.account;
 
 import android.content.Context;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
@@ -35,52 +37,51 @@ public class IdVerificationDialog extends BaseDialog {
       LinearLayout mainLayout = uiUtils.createLayout(uiUtils.LAYOUT.LOGIN_BASE, context);
       // Color constants are packed ARGB ints written as signed values.
       mainLayout.setBackgroundColor(-328966);
-      // -1 is MATCH_PARENT for both dimensions.
-      mainLayout.setLayoutParams(new LayoutParams(-1, -1));
+      mainLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
       mainLayout.setWeightSum(1.0F);
-      // 1 is vertical orientation; children are sized by weights that add up to less than the
+      // Children are sized by weights that add up to less than the
       // weight sum of 1.0.
-      mainLayout.setOrientation(1);
+      mainLayout.setOrientation(LinearLayout.VERTICAL);
       LinearLayout llayHead = new LinearLayout(this.mContext);
       // Height 0 with weight 0.5 makes the header take half of the layout height.
-      LayoutParams headParams = new LayoutParams(-1, 0, 0.5F);
-      llayHead.setOrientation(0);
+      LayoutParams headParams = new LayoutParams(LayoutParams.MATCH_PARENT, 0, 0.5F);
+      llayHead.setOrientation(LinearLayout.HORIZONTAL);
       llayHead.setWeightSum(1.0F);
-      llayHead.setGravity(1);
-      headParams.setMargins(0, (int)((double)this.mHeight * 0.08D), 0, 0);
+      llayHead.setGravity(Gravity.CENTER_HORIZONTAL);
+      headParams.setMargins(0, (int)(this.mHeight * 0.08D), 0, 0);
       llayHead.setLayoutParams(headParams);
       ImageView ivLogo = new ImageView(this.mContext);
       // Logo width comes from dialog height: with a height of 800, 800 * 0.3 / 0.8 = 300 px.
-      LayoutParams ivLogoParams = new LayoutParams((int)((double)this.mHeight * 0.3D / 0.8D), -1);
-      ivLogo.setImageBitmap((Bitmap) ImageCache.getBitmaps().get("game_flag"));
+      LayoutParams ivLogoParams = new LayoutParams((int)(this.mHeight * 0.3D / 0.8D), LayoutParams.MATCH_PARENT);
+      ivLogo.setImageBitmap(ImageCache.getBitmaps().get("game_flag"));
       // The drawable set here replaces the bitmap set on the line above.
-      ivLogo.setImageDrawable(new BitmapDrawable((Bitmap) ImageCache.getBitmaps().get("game_flag")));
+      ivLogo.setImageDrawable(new BitmapDrawable(ImageCache.getBitmaps().get("game_flag")));
       ivLogo.setScaleType(ScaleType.FIT_CENTER);
       LinearLayout llayTitle = new LinearLayout(this.mContext);
-      LayoutParams llayTitleParams = new LayoutParams(-1, 0, 0.19F);
-      llayTitle.setOrientation(1);
-      llayTitle.setGravity(16);
+      LayoutParams llayTitleParams = new LayoutParams(LayoutParams.MATCH_PARENT, 0, 0.19F);
+      llayTitle.setOrientation(LinearLayout.VERTICAL);
+      llayTitle.setGravity(Gravity.CENTER_VERTICAL);
       llayTitleParams.setMargins(0, 0, 0, 0);
       ImageView ivTitle = new ImageView(this.mContext);
       ivTitle.setPadding(0, 0, 0, 0);
-      LayoutParams ivTitleParams = new LayoutParams(-1, -1);
-      ivTitle.setImageBitmap((Bitmap) ImageCache.getBitmaps().get("game_text_verification"));
+      LayoutParams ivTitleParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+      ivTitle.setImageBitmap(ImageCache.getBitmaps().get("game_text_verification"));
       ivTitle.setScaleType(ScaleType.FIT_CENTER);
       Button btVerification = new Button(this.mContext);
       // The button is 89% of the width, and side margins of 5.3% each give roughly 100% in total.
-      LayoutParams btVerificationParams = new LayoutParams((int)((float)this.mWidth * 0.89F), 0, 0.2F);
-      btVerificationParams.setMargins((int)((double)this.mWidth * 0.053D), (int)((float)this.mHeight * 0.05F), (int)((double)this.mWidth * 0.053D), 0);
+      LayoutParams btVerificationParams = new LayoutParams((int)(this.mWidth * 0.89F), 0, 0.2F);
+      btVerificationParams.setMargins((int)(this.mWidth * 0.053D), (int)(this.mHeight * 0.05F), (int)(this.mWidth * 0.053D), 0);
       GradientDrawable drawably = new GradientDrawable();
-      // Shape 0 is a rectangle with rounded corners.
-      drawably.setShape(0);
+      // A rectangle with rounded corners.
+      drawably.setShape(GradientDrawable.RECTANGLE);
       drawably.setColor(-88831);
       drawably.setStroke(uiUtils.dip2px(1), -3552823);
       drawably.setCornerRadius(6.0F);
       btVerification.setBackgroundDrawable(drawably);
       btVerification.setText("前往完善");
-      btVerification.setTextColor(-1);
-      // Unit 2 is sp, so the text size follows the user's font scale.
-      btVerification.setTextSize(2, 16.0F);
+      btVerification.setTextColor(Color.WHITE);
+      // In sp, so the text size follows the user's font scale.
+      btVerification.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
       btVerification.setOnClickListener(new VerifyClickListener(this));
       llayHead.addView(ivLogo, ivLogoParams);
       llayTitle.addView(ivTitle, ivTitleParams);
@@ -92,7 +93,7 @@ public class IdVerificationDialog extends BaseDialog {
 
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      LayoutParams params = new LayoutParams(-1, -1);
+      LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
       this.setContentView(this.buildLayout(this.mContext), params);
       // Back and outside taps cannot dismiss the dialog.
       this.setCancelable(false);
