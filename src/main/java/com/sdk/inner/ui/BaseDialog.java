@@ -2,9 +2,11 @@ package com.sdk.inner.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -49,7 +51,7 @@ public abstract class BaseDialog extends Dialog {
                 mHeight = (int) (mWidth * 0.8f);
                 break;
         }
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout(mWidth, mHeight);
     }
 
@@ -57,7 +59,7 @@ public abstract class BaseDialog extends Dialog {
     protected LinearLayout buildLeftButton(String img, float weight, Context context) {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(android.view.Gravity.CENTER);
+        layout.setGravity(Gravity.CENTER);
         layout.setWeightSum(weight);
         layout.addView(createImage(img, context), getVerticalParams(weight - 1));
         return layout;

@@ -70,7 +70,7 @@ public class AccountView extends BaseLoginDialog implements View.OnClickListener
             delete.setText("×");
             delete.setPadding(20, 20, 20, 20);
             delete.setOnClickListener(new DeleteConfirmListener(this, user.getU()));
-            row.addView(name, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            row.addView(name, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
             row.addView(delete);
             return row;
         }

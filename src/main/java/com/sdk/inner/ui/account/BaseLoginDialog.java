@@ -61,7 +61,7 @@ public abstract class BaseLoginDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(createRootLayout(this.mContext), new ViewGroup.LayoutParams(-1, -1));
+        setContentView(createRootLayout(this.mContext), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @TargetApi(9)

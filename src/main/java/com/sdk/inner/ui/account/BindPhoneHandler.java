@@ -32,11 +32,11 @@ class BindPhoneHandler extends Handler {
          }
       } else if(msg.what == 2) {
          this.dialog.hideLoading();
-         Toast.makeText(this.dialog.mContext, "手机绑定成功", 0).show();
+         Toast.makeText(this.dialog.mContext, "手机绑定成功", Toast.LENGTH_SHORT).show();
          ControlUI.getInstance().closeDialog();
       } else if(msg.what == 3) {
          this.dialog.hideLoading();
-         Toast.makeText(this.dialog.mContext, this.dialog.errorMsg, 0).show();
+         Toast.makeText(this.dialog.mContext, this.dialog.errorMsg, Toast.LENGTH_SHORT).show();
       }
 
    }

@@ -21,12 +21,12 @@ class ResetPassHandler extends Handler {
    public void handleMessage(Message msg) {
       if(msg.what == 2) {
          this.dialog.hideLoading();
-         Toast.makeText(this.dialog.mContext, "密码重置成功", 0).show();
+         Toast.makeText(this.dialog.mContext, "密码重置成功", Toast.LENGTH_SHORT).show();
          // Logs in again with the stored account and password right after a successful reset.
          ControlUI.getInstance().login(this.dialog.accountInfo.account, this.dialog.accountInfo.password);
       } else if(msg.what == 3) {
          this.dialog.hideLoading();
-         Toast.makeText(this.dialog.mContext, this.dialog.errorMsg, 0).show();
+         Toast.makeText(this.dialog.mContext, this.dialog.errorMsg, Toast.LENGTH_SHORT).show();
       }
 
    }

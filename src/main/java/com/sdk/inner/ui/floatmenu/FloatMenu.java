@@ -163,7 +163,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener, Menu
         baseLayout.setOnClickListener(new MenuToggleListener(this));
         // A mode of 0 is UNSPECIFIED, so the layout is measured at its content size before being
         // attached.
-        baseLayout.measure(MeasureSpec.makeMeasureSpec(0, 0), MeasureSpec.makeMeasureSpec(0, 0));
+        baseLayout.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 
         return baseLayout;
     }

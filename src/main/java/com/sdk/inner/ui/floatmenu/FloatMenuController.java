@@ -283,8 +283,7 @@ public class FloatMenuController implements Handler.Callback, View.OnClickListen
 
     private void initWindowParams() {
         windowParams = new WindowManager.LayoutParams();
-        // Raw window type value, not a named constant.
-        windowParams.type = 99;
+        windowParams.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
         windowParams.format = PixelFormat.TRANSLUCENT;
         // NOT_FOCUSABLE lets key input and the keyboard go to the game underneath.
         windowParams.flags = WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH |

@@ -25,7 +25,7 @@ class LogoAnimListener implements Animation.AnimationListener {
         Animation localAnimation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F,
                 Animation.RELATIVE_TO_SELF, 0.5F);
         localAnimation.setInterpolator(new LinearInterpolator());
-        localAnimation.setRepeatCount(-1);
+        localAnimation.setRepeatCount(Animation.INFINITE);
         localAnimation.setDuration(800L);
         localAnimation.setRepeatMode(Animation.RESTART);
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -36,10 +37,10 @@ public class WechatPayDialog extends Dialog {
 		webView.setWebViewClient(new PayWebViewClient(this, webView));
 		webView.setWebChromeClient(new PayWebChromeClient(this));
 		progressBar = new ProgressBar(getContext());
-		root.addView(webView, new FrameLayout.LayoutParams(-1, -1));
-		root.addView(progressBar, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+		root.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+		root.addView(progressBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		setContentView(root);
-		getWindow().setLayout(-1, -1);
+		getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 		webView.loadUrl(url, Collections.singletonMap("Referer", referer));
 	}
 }

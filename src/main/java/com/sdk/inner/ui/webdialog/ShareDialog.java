@@ -264,7 +264,7 @@ public class ShareDialog extends BaseDialog implements OnClickListener{
 			webView = new WebView(c);
 			LinearLayout webViewBg = new LinearLayout(c);
 			webViewBg.setBackgroundColor(0x00FFFFFF);
-			webViewBg.addView(webView, new LinearLayout.LayoutParams(-1,-1));
+			webViewBg.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			topLayout.addView(webViewBg, getVerticalParams(1f));
 			return topLayout;
 		}else{
@@ -300,7 +300,7 @@ public class ShareDialog extends BaseDialog implements OnClickListener{
 			LinearLayout webViewBg = new LinearLayout(c);
 			webViewBg.setBackgroundColor(0xF0FFFFFF);
 			webView = new WebView(c);
-			webViewBg.addView(webView, new LinearLayout.LayoutParams(-1,-1));
+			webViewBg.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			topLayout.addView(mLayout_titleTop, getVerticalParams(1f));
 			topLayout.addView(webViewBg, getVerticalParams(ImageCache.screenMode == 0 ? 10 : 15));
 			topLayout.addView(mLayout_titleButtom, getVerticalParams(0.2f));
@@ -347,7 +347,7 @@ public class ShareDialog extends BaseDialog implements OnClickListener{
 		SendMessageToWX.Req localReq = new SendMessageToWX.Req();
 		localReq.transaction = CodecUtil.buildTransaction("webpage");
 		localReq.message = localWXMediaMessage;
-		localReq.scene = 0;
+		localReq.scene = SendMessageToWX.Req.WXSceneSession;
 		this.wxApi.sendReq(localReq);
 		return true;
 	}
@@ -477,7 +477,7 @@ public class ShareDialog extends BaseDialog implements OnClickListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(buildLayout(mContext),new ViewGroup.LayoutParams(-1,-1));
+		setContentView(buildLayout(mContext),new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		this.wxAppId = ConfigUtil.getConfigValue(mContext, "WX_APPID");
 		this.qqAppId = ConfigUtil.getConfigValue(mContext, "QQ_APPID");
 		if (!TextUtils.isEmpty(wxAppId)) {

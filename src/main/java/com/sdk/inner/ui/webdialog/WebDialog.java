@@ -69,7 +69,7 @@ public class WebDialog extends BaseDialog implements OnClickListener {
 		LinearLayout webViewBg = new LinearLayout(c);
 		webViewBg.setBackgroundColor(0xF0FFFFFF);
 		webView = new WebView(c);
-		webViewBg.addView(webView, new LinearLayout.LayoutParams(-1, -1));
+		webViewBg.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
 		topLayout.addView(titleBar, getVerticalParams(1f));
 		topLayout.addView(webViewBg, getVerticalParams(ImageCache.screenMode == 0 ? 10 : 15));
@@ -118,7 +118,7 @@ public class WebDialog extends BaseDialog implements OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(buildLayout(mContext), new ViewGroup.LayoutParams(-1, -1));
+		setContentView(buildLayout(mContext), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		backButton.setOnClickListener(this);
 		closeButton.setOnClickListener(this);
 		configureWebView(webView);
