@@ -35,7 +35,6 @@ class SessionSetupTask implements Runnable {
 
 		owner.config.header = null;
 
-		int sdk_version = Build.VERSION.SDK_INT;
 		String version_release = Build.VERSION.RELEASE;
 		String manufacturer = Build.MANUFACTURER;
 		String model = Build.MODEL;

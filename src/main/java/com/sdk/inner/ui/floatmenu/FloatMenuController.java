@@ -382,7 +382,7 @@ public class FloatMenuController implements Handler.Callback, View.OnClickListen
                 }
             }
         } catch (Throwable e) {
-            LogUtil.e(new StringBuilder().append("timerForHide:").append(e.getMessage()).toString());
+            LogUtil.e("timerForHide:" + e.getMessage());
         }
     }
     

@@ -137,7 +137,7 @@ public class GroupNoticeDialog extends BaseDialog implements View.OnClickListene
         ImageView headeView = new ImageView(mContext);
         RelativeLayout.LayoutParams headImageParams = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
         headImageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        headeView.setImageBitmap((Bitmap) ImageCache.getBitmaps().get("game_notice"));
+        headeView.setImageBitmap(ImageCache.getBitmaps().get("game_notice"));
         headeView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         ImageView closeIcon = new ImageView(mContext);
@@ -145,7 +145,7 @@ public class GroupNoticeDialog extends BaseDialog implements View.OnClickListene
         RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
         closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         closeParams.setMargins(0, sideMargin, sideMargin, 0);
-        closeIcon.setImageBitmap((Bitmap) ImageCache.getBitmaps().get("game_close"));
+        closeIcon.setImageBitmap(ImageCache.getBitmaps().get("game_close"));
         closeIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         WebView webView = new WebView(mContext);
@@ -155,7 +155,7 @@ public class GroupNoticeDialog extends BaseDialog implements View.OnClickListene
         // Only the first notice is shown. An empty notice list makes get(0) throw here.
         noticeStore = NoticeStore.getInstance(mContext);
         noticeStore.load();
-        noticeItem = (NoticeItem) noticeStore.getNotices().get(0);
+        noticeItem = noticeStore.getNotices().get(0);
 
         // A null base URL means the notice HTML loads with no origin; JavaScript is enabled after
         // the load call but still applies to the page.
@@ -176,8 +176,8 @@ public class GroupNoticeDialog extends BaseDialog implements View.OnClickListene
         checkBox.setLayoutParams(checkBoxParams);
         checkBox.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-        checkedBitmap = (Bitmap) ImageCache.getBitmaps().get("game_cb_checked");
-        uncheckedBitmap = (Bitmap) ImageCache.getBitmaps().get("game_cb_unchecked");
+        checkedBitmap = ImageCache.getBitmaps().get("game_cb_checked");
+        uncheckedBitmap = ImageCache.getBitmaps().get("game_cb_unchecked");
         // The checkbox always starts unchecked, matching the initial value of checked.
         checkBox.setImageBitmap(uncheckedBitmap);
         checkBox.setClickable(true);
