@@ -11,11 +11,11 @@ import com.sdk.inner.ui.Activity.HWWebActivity;
 
 class AlipayOrderCallback implements TaskCallback{
     final PayOrderLauncher owner;
-    final String orderNo;
+    final String payType;
 
-    AlipayOrderCallback(PayOrderLauncher owner,final String orderNo){
+    AlipayOrderCallback(PayOrderLauncher owner,final String payType){
         this.owner=owner;
-        this.orderNo=orderNo;
+        this.payType=payType;
     }
     @Override
     public void onStart() {
@@ -79,6 +79,6 @@ class AlipayOrderCallback implements TaskCallback{
     @Override
     public ApiResponse request() {
 
-       return new PayRequest().requestOrderInfo(orderNo);
+       return new PayRequest().requestOrderInfo(payType);
     }
 }

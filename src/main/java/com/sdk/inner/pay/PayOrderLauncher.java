@@ -25,8 +25,8 @@ public class PayOrderLauncher {
      * Runs the order request off the UI thread. The result is handled on the UI thread by
      * AlipayOrderCallback, so this call returns before the order exists.
      */
-    public void launchPay(final String orderNo) {
-        AlipayOrderCallback ops=new AlipayOrderCallback(this,orderNo);
+    public void launchPay(final String payType) {
+        AlipayOrderCallback ops=new AlipayOrderCallback(this,payType);
         CallbackTask task=new CallbackTask(ops);
         task.execute(new Void[0]);
     }

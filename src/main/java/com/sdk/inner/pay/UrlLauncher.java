@@ -12,14 +12,14 @@ public class UrlLauncher {
      * Both methods run their callback's request in the background and process the reply on the UI
      * thread.
      */
-    public void openUrl(final String urlValue){
-        OpenUrlCallback clb=new OpenUrlCallback(this,urlValue);
+    public void openUrl(final String payType){
+        OpenUrlCallback clb=new OpenUrlCallback(this,payType);
         CallbackTask task=new CallbackTask(clb);
         task.execute(new Void[0]);
     }
 
-    public void openLink(final String linkStr) {
-        OpenLinkCallback clb=new OpenLinkCallback(this,linkStr);
+    public void openLink(final String payType) {
+        OpenLinkCallback clb=new OpenLinkCallback(this,payType);
         CallbackTask task=new CallbackTask(clb);
         task.execute(new Void[0]);
     }

@@ -5,7 +5,7 @@ package com.sdk.inner.pay;
  */
 class WeChatH5PayCallback extends WeChatPayCallback {
 
-    WeChatH5PayCallback(WeChatPayLauncher owner, String orderNo) {
-        super(owner, orderNo);
+    WeChatH5PayCallback(WeChatPayLauncher owner, String payType) {
+        super(owner, payType);
     }
 }

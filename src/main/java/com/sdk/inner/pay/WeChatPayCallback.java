@@ -13,10 +13,10 @@ import com.sdk.inner.service.PayRequest;
 class WeChatPayCallback implements TaskCallback{
 
     final WeChatPayLauncher owner;
-    final String orderNo;
-    WeChatPayCallback(WeChatPayLauncher owner,final String orderNo){
+    final String payType;
+    WeChatPayCallback(WeChatPayLauncher owner,final String payType){
         this.owner=owner;
-        this.orderNo=orderNo;
+        this.payType=payType;
     }
     @Override
     public void onStart() {
@@ -79,6 +79,6 @@ class WeChatPayCallback implements TaskCallback{
 
     @Override
     public ApiResponse request() {
-        return new PayRequest().requestWeChatOrder(orderNo);
+        return new PayRequest().requestWeChatOrder(payType);
     }
 }

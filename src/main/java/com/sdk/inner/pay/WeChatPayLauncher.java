@@ -18,15 +18,15 @@ public class WeChatPayLauncher {
      * Both entry points fetch the order in the background. The reply is processed on the UI thread
      * by their callbacks.
      */
-    public void startWeChatPay(final String orderNo){
-        WeChatPayCallback wp=new WeChatPayCallback(this,orderNo);
+    public void startWeChatPay(final String payType){
+        WeChatPayCallback wp=new WeChatPayCallback(this,payType);
         CallbackTask callbackTask=new CallbackTask(wp);
         callbackTask.execute(new Void[0]);
     }
 
-    public void startWeChatH5Pay(final String orderNo){
+    public void startWeChatH5Pay(final String payType){
 
-            WeChatH5PayCallback wc=new WeChatH5PayCallback(this,orderNo);
+            WeChatH5PayCallback wc=new WeChatH5PayCallback(this,payType);
             CallbackTask task=new CallbackTask(wc);
             task.execute(new Void[0]);
     }

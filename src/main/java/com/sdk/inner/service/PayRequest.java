@@ -26,7 +26,7 @@ public class PayRequest extends BaseService {
      *
      * @return API Data
      */
-    public ApiResponse requestOrderInfo(String mCID) {
+    public ApiResponse requestOrderInfo(String payType) {
         ApiResponse apiData = new ApiResponse();
         SdkConfig config = PlatformManager.getInstance().getConfig();
         PayParam param = config.payParam;
@@ -38,7 +38,7 @@ public class PayRequest extends BaseService {
             jsonObject.put("udid", param.getUid());
             jsonObject.put("price", param.getPrice());
             jsonObject.put("channel", config.channel);
-            jsonObject.put("payChannel", mCID);
+            jsonObject.put("payChannel", payType);
             jsonObject.put("serverName", param.getServerName());
             jsonObject.put("serverId", param.getServerId());
             jsonObject.put("roleName", param.getRoleName());
@@ -181,7 +181,7 @@ public class PayRequest extends BaseService {
     /**
      * 获取微信订单
      */
-    public ApiResponse requestWeChatOrder(String mCID) {
+    public ApiResponse requestWeChatOrder(String payType) {
         ApiResponse apiData = new ApiResponse();
         SdkConfig config = PlatformManager.getInstance().getConfig();
         String appId = config.appId;
@@ -193,7 +193,7 @@ public class PayRequest extends BaseService {
             jsonObject.put("udid", param.getUid());
             jsonObject.put("price", param.getPrice());
             jsonObject.put("channel", config.channel);
-            jsonObject.put("payChannel", mCID);
+            jsonObject.put("payChannel", payType);
             jsonObject.put("serverName", param.getServerName());
             jsonObject.put("serverId", param.getServerId());
             jsonObject.put("roleName", param.getRoleName());
