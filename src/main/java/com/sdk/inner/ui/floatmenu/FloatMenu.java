@@ -70,10 +70,10 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener, Menu
     /**
      * Building the menu adds it to the window at once, because init() calls WindowManager.addView.
      */
-    public FloatMenu(Builder context) {
-        super(context.context);
-        this.menuItems = context.items;
-        this.context = context.context;
+    public FloatMenu(Builder builder) {
+        super(builder.context);
+        this.menuItems = builder.items;
+        this.context = builder.context;
         init(this.context);
     }
 
