@@ -74,8 +74,8 @@ public class EnterGameRequest extends BaseService {
             params.put("sign",sign);
 
             HttpManager api = HttpManager.getInstance();
-            String connon = api.post("https://api.service.example",params);
-            JSONObject obj = new JSONObject(connon);
+            String response = api.post("https://api.service.example",params);
+            JSONObject obj = new JSONObject(response);
             apiData.head = obj.optJSONObject("state");
             apiData.body = obj.optJSONObject("data");
             LogUtil.i("enterGame: " + obj.toString());

@@ -67,9 +67,9 @@ public class PayRequest extends BaseService {
             params.put("sign",sign);
 
             HttpManager api = HttpManager.getInstance();
-            String connon = api.post("https://api.service.example",params);
-            LogUtil.i("getOrderInfo:" + connon);
-            JSONObject obj = new JSONObject(connon);
+            String response = api.post("https://api.service.example",params);
+            LogUtil.i("getOrderInfo:" + response);
+            JSONObject obj = new JSONObject(response);
             apiData.head = obj.optJSONObject("state");
             apiData.body = obj.optJSONObject("data");
         } catch (Exception ex) {
@@ -121,9 +121,9 @@ public class PayRequest extends BaseService {
             params.put("sign",sign);
 
             HttpManager api = HttpManager.getInstance();
-            String connon = api.post("https://api.service.example",params);
-            LogUtil.i("getH5OrderId:" + connon);
-            JSONObject obj = new JSONObject(connon);
+            String response = api.post("https://api.service.example",params);
+            LogUtil.i("getH5OrderId:" + response);
+            JSONObject obj = new JSONObject(response);
             apiData.head = obj.optJSONObject("state");
             apiData.body = obj.optJSONObject("data");
         } catch (Exception ex) {
@@ -167,8 +167,8 @@ public class PayRequest extends BaseService {
             params.put("sign",sign);
 
             HttpManager api = HttpManager.getInstance();
-            String connon = api.post("https://api.service.example",params);
-            JSONObject obj = new JSONObject(connon);
+            String response = api.post("https://api.service.example",params);
+            JSONObject obj = new JSONObject(response);
             apiData.head = obj.optJSONObject("state");
             apiData.body = obj.optJSONObject("data");
             LogUtil.i("getPayState:" + obj.toString());
@@ -219,8 +219,8 @@ public class PayRequest extends BaseService {
             params.put("sign",sign);
 
             HttpManager api = HttpManager.getInstance();
-            String connon = api.post("https://api.service.example",params);
-            JSONObject obj = new JSONObject(connon);
+            String response = api.post("https://api.service.example",params);
+            JSONObject obj = new JSONObject(response);
             apiData.head = obj.optJSONObject("state");
             apiData.body = obj.optJSONObject("data");
             LogUtil.i("getWeChatInfo: " + obj.toString());
@@ -260,8 +260,8 @@ public class PayRequest extends BaseService {
             params.put("sign",sign);
 
             HttpManager api = HttpManager.getInstance();
-            String connon = api.post("https://api.service.example",params);
-            JSONObject obj = new JSONObject(connon);
+            String response = api.post("https://api.service.example",params);
+            JSONObject obj = new JSONObject(response);
             apiData.head = obj.optJSONObject("state");
             apiData.body = obj.optJSONObject("data");
             LogUtil.i("checkPayResult: " + obj.toString());
