@@ -26,7 +26,7 @@ public class PayRequest extends BaseService {
      *
      * @return API Data
      */
-    public ApiResponse requestOrderInfo(String mCID) {
+    public ApiResponse requestOrderInfo(String payType) {
         ApiResponse apiData = new ApiResponse();
         SdkConfig config = PlatformManager.getInstance().getConfig();
         PayParam param = config.payParam;
@@ -38,7 +38,7 @@ public class PayRequest extends BaseService {
             jsonObject.put("udid", param.getUid());
             jsonObject.put("price", param.getPrice());
             jsonObject.put("channel", config.channel);
-            jsonObject.put("payChannel", mCID);
+            jsonObject.put("payChannel", payType);
             jsonObject.put("serverName", param.getServerName());
             jsonObject.put("serverId", param.getServerId());
             jsonObject.put("roleName", param.getRoleName());
@@ -67,9 +67,9 @@ public class PayRequest extends BaseService {
             params.put("sign",sign);
 
             HttpManager api = HttpManager.getInstance();
-            String connon = api.post("https://api.service.example",params);
-            LogUtil.i("getOrderInfo:" + connon);
-            JSONObject obj = new JSONObject(connon);
+            String response = api.post("https://api.service.example",params);
+            LogUtil.i("getOrderInfo:" + response);
+            JSONObject obj = new JSONObject(response);
             apiData.head = obj.optJSONObject("state");
             apiData.body = obj.optJSONObject("data");
         } catch (Exception ex) {
@@ -121,9 +121,9 @@ public class PayRequest extends BaseService {
             params.put("sign",sign);
 
             HttpManager api = HttpManager.getInstance();
-            String connon = api.post("https://api.service.example",params);
-            LogUtil.i("getH5OrderId:" + connon);
-            JSONObject obj = new JSONObject(connon);
+            String response = api.post("https://api.service.example",params);
+            LogUtil.i("getH5OrderId:" + response);
+            JSONObject obj = new JSONObject(response);
             apiData.head = obj.optJSONObject("state");
             apiData.body = obj.optJSONObject("data");
         } catch (Exception ex) {
@@ -167,8 +167,8 @@ public class PayRequest extends BaseService {
             params.put("sign",sign);
 
             HttpManager api = HttpManager.getInstance();
-            String connon = api.post("https://api.service.example",params);
-            JSONObject obj = new JSONObject(connon);
+            String response = api.post("https://api.service.example",params);
+            JSONObject obj = new JSONObject(response);
             apiData.head = obj.optJSONObject("state");
             apiData.body = obj.optJSONObject("data");
             LogUtil.i("getPayState:" + obj.toString());
@@ -181,7 +181,7 @@ public class PayRequest extends BaseService {
     /**
      * 获取微信订单
      */
-    public ApiResponse requestWeChatOrder(String mCID) {
+    public ApiResponse requestWeChatOrder(String payType) {
         ApiResponse apiData = new ApiResponse();
         SdkConfig config = PlatformManager.getInstance().getConfig();
         String appId = config.appId;
@@ -193,7 +193,7 @@ public class PayRequest extends BaseService {
             jsonObject.put("udid", param.getUid());
             jsonObject.put("price", param.getPrice());
             jsonObject.put("channel", config.channel);
-            jsonObject.put("payChannel", mCID);
+            jsonObject.put("payChannel", payType);
             jsonObject.put("serverName", param.getServerName());
             jsonObject.put("serverId", param.getServerId());
             jsonObject.put("roleName", param.getRoleName());
@@ -219,8 +219,8 @@ public class PayRequest extends BaseService {
             params.put("sign",sign);
 
             HttpManager api = HttpManager.getInstance();
-            String connon = api.post("https://api.service.example",params);
-            JSONObject obj = new JSONObject(connon);
+            String response = api.post("https://api.service.example",params);
+            JSONObject obj = new JSONObject(response);
             apiData.head = obj.optJSONObject("state");
             apiData.body = obj.optJSONObject("data");
             LogUtil.i("getWeChatInfo: " + obj.toString());
@@ -260,8 +260,8 @@ public class PayRequest extends BaseService {
             params.put("sign",sign);
 
             HttpManager api = HttpManager.getInstance();
-            String connon = api.post("https://api.service.example",params);
-            JSONObject obj = new JSONObject(connon);
+            String response = api.post("https://api.service.example",params);
+            JSONObject obj = new JSONObject(response);
             apiData.head = obj.optJSONObject("state");
             apiData.body = obj.optJSONObject("data");
             LogUtil.i("checkPayResult: " + obj.toString());

@@ -56,8 +56,8 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener, Menu
     private Timer hideTimer;
     private TimerTask hideTask;
 
-    private final int MSG_HIDE = 100;
-    private final int MSG_SHOW = 101;
+    static final int MSG_HIDE = 100;
+    static final int MSG_STOP_ANIM = 101;
     boolean firstShow = true;
     /**
      * Bound to the main looper so messages sent from Timer threads are handled on the UI thread.
@@ -70,10 +70,10 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener, Menu
     /**
      * Building the menu adds it to the window at once, because init() calls WindowManager.addView.
      */
-    public FloatMenu(Builder context) {
-        super(context.context);
-        this.menuItems = context.items;
-        this.context = context.context;
+    public FloatMenu(Builder builder) {
+        super(builder.context);
+        this.menuItems = builder.items;
+        this.context = builder.context;
         init(this.context);
     }
 
@@ -163,7 +163,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener, Menu
         baseLayout.setOnClickListener(new MenuToggleListener(this));
         // A mode of 0 is UNSPECIFIED, so the layout is measured at its content size before being
         // attached.
-        baseLayout.measure(MeasureSpec.makeMeasureSpec(0, 0), MeasureSpec.makeMeasureSpec(0, 0));
+        baseLayout.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 
         return baseLayout;
     }
@@ -423,7 +423,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener, Menu
             }
         }
 
-        hideTask = new ShowTimerTask(this);
+        hideTask = new FloatAutoHideTask(this);
         if (hideEnabled && hideTimer != null) {
             // First run after 6 s, then every 3 s until cancelled by a touch, hideFloat or
             // destroy.
@@ -505,7 +505,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener, Menu
      */
     public void scheduleLogoStop() {
         firstShow = false;
-        hideTimer.schedule(new HideTimerTask(this),
+        hideTimer.schedule(new FloatLogoAnimStopTask(this),
                 3000);
     }
 
@@ -526,7 +526,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener, Menu
 
         try {
             handler.removeMessages(MSG_HIDE);
-            handler.removeMessages(MSG_SHOW);
+            handler.removeMessages(MSG_STOP_ANIM);
         } catch (Exception e) {
         }
     }

@@ -42,9 +42,9 @@ import java.util.TimerTask;
 public class FloatMenuController implements Handler.Callback, View.OnClickListener, View.OnTouchListener, MenuOwner   {
 
     /** 自动隐藏菜单 **/
-    private final int hideMessage = 100;
+    static final int hideMessage = 100;
     /** 停止图标旋转动画 **/
-    private final int stopLogoAnimMessage = 101;
+    static final int stopLogoAnimMessage = 101;
     /**
      * Created in attachToActivity; the timer tasks dereference it, so they must not run before
      * attach.
@@ -283,8 +283,7 @@ public class FloatMenuController implements Handler.Callback, View.OnClickListen
 
     private void initWindowParams() {
         windowParams = new WindowManager.LayoutParams();
-        // Raw window type value, not a named constant.
-        windowParams.type = 99;
+        windowParams.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
         windowParams.format = PixelFormat.TRANSLUCENT;
         // NOT_FOCUSABLE lets key input and the keyboard go to the game underneath.
         windowParams.flags = WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH |
@@ -383,7 +382,7 @@ public class FloatMenuController implements Handler.Callback, View.OnClickListen
                 }
             }
         } catch (Throwable e) {
-            LogUtil.e(new StringBuilder().append("timerForHide:").append(e.getMessage()).toString());
+            LogUtil.e("timerForHide:" + e.getMessage());
         }
     }
     
@@ -434,7 +433,7 @@ public class FloatMenuController implements Handler.Callback, View.OnClickListen
         logoutDialog = new AlertDialog.Builder(context).create();
         logoutDialog.setTitle("提示");
         logoutDialog.setMessage("你确定要切换本账号吗？");
-        logoutDialog.setButton(DialogInterface.BUTTON_NEUTRAL,"确定", new LogoutConfirmListener2(this));
+        logoutDialog.setButton(DialogInterface.BUTTON_NEUTRAL,"确定", new SwitchAccountConfirmListener(this));
         logoutDialog.setButton(DialogInterface.BUTTON_POSITIVE,"取消", new DialogCancelListener(this));
         logoutDialog.show();
     }
