@@ -15,7 +15,7 @@ import com.evriVan.huiwanSdk.huiwan.param.ShareParams;
 import com.evriVan.huiwanSdk.huiwan.param.UserGameData;
 import com.evriVan.huiwanSdk.huiwan.pay.HuiWanChannelSdk;
 import com.evriVan.huiwanSdk.huiwan.plugin.PayManager;
-import com.evriVan.huiwanSdk.huiwan.plugin.SdkConfigHelper;
+import com.evriVan.huiwanSdk.huiwan.plugin.UserManager;
 import com.evriVan.huiwanSdk.huiwan.plugin.ShareManager;
 import com.evriVan.huiwanSdk.huiwan.utils.SharedPrefsHelper;
 import com.evriVan.huiwanSdk.huiwan.verify.HuiWanLoginToken;
@@ -70,7 +70,7 @@ public class HuiWanMainSDK {
 
     public void init(Activity activity, Boolean isDebug) {
         this.context = activity;
-        SdkConfigHelper.getInstance().initPlugin(SDK_CHANNEL_ID);
+        UserManager.getInstance().initPlugin(SDK_CHANNEL_ID);
         PayManager.getInstance().initPlugin(SDK_CHANNEL_ID);
         ShareManager.getInstance().initPlugin();
         HuiWanChannelSdk.getInstance().init(activity, appId, appKey);
@@ -112,23 +112,23 @@ public class HuiWanMainSDK {
     }
 
     public void login() {
-        SdkConfigHelper.getInstance().login();
+        UserManager.getInstance().login();
     }
 
     public void login(String param) {
-        SdkConfigHelper.getInstance().loginCustom(param);
+        UserManager.getInstance().loginCustom(param);
     }
 
     public void logout() {
-        SdkConfigHelper.getInstance().logout();
+        UserManager.getInstance().logout();
     }
 
     public void switchLogin() {
-        SdkConfigHelper.getInstance().switchLogin();
+        UserManager.getInstance().switchLogin();
     }
 
     public void realName() {
-        SdkConfigHelper.getInstance().realNameRegister();
+        UserManager.getInstance().realNameRegister();
     }
 
     public boolean isLogging() {
@@ -159,7 +159,7 @@ public class HuiWanMainSDK {
     }
 
     public void submitExtraData(final UserGameData data) {
-        SdkConfigHelper.getInstance().submitExtraData(data);
+        UserManager.getInstance().submitExtraData(data);
         worker.execute(new Runnable() {
             @Override
             public void run() {

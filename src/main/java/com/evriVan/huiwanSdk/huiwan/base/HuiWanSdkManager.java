@@ -31,7 +31,7 @@ import com.evriVan.huiwanSdk.HuiWanSDKListener;
 import com.evriVan.huiwanSdk.huiwan.HuiWanMainSDK;
 import com.evriVan.huiwanSdk.huiwan.HuiWanMainTools;
 import com.evriVan.huiwanSdk.huiwan.PrivacyListener;
-import com.evriVan.huiwanSdk.huiwan.plugin.SdkConfigHelper;
+import com.evriVan.huiwanSdk.huiwan.plugin.UserManager;
 import com.sdk.inner.log.LogUtil;
 import com.evriVan.huiwanSdk.huiwan.param.OrderParams;
 import com.evriVan.huiwanSdk.huiwan.param.PayParams;
@@ -408,14 +408,14 @@ public class HuiWanSdkManager {
 
     public boolean isExitEnabled() {
 
-        // Reports whether the "exit" feature is supported according to SdkConfigHelper.
-        return SdkConfigHelper.getInstance().isSupportMethod("exit");
+        // Reports whether the "exit" feature is supported according to UserManager.
+        return UserManager.getInstance().isSupportMethod("exit");
 
     }
 
     public void cleanup() {
 
-        SdkConfigHelper.getInstance().exit();
+        UserManager.getInstance().exit();
 
     }
 

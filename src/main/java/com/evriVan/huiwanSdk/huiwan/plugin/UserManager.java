@@ -11,21 +11,21 @@ import com.evriVan.huiwanSdk.huiwan.pay.UserPlugin;
  * @Description: 用户插件管理
  * 转发登录、登出、数据上报等用户相关调用
  */
-public class SdkConfigHelper {
-    private static SdkConfigHelper instance = null;
+public class UserManager {
+    private static UserManager instance = null;
     private IUser userPlugin;
 
     /**
      * Lazily created shared instance; every user call goes through it.
      */
-    public static SdkConfigHelper getInstance() {
+    public static UserManager getInstance() {
         if (instance == null) {
-            instance = new SdkConfigHelper();
+            instance = new UserManager();
         }
         return instance;
     }
 
-    private SdkConfigHelper() {
+    private UserManager() {
 
     }
 
